@@ -1,0 +1,67 @@
+package com.evralix.vtshow;
+
+import cn.jzvd.e;
+
+import com.a.a.f;
+import com.liulishuo.filedownloader.q;
+import com.evralix.vtshow.api.AdSdkHelper;
+import com.evralix.vtshow.base.BaseApplication;
+import com.evralix.vtshow.share.CacheUtils;
+
+import java.io.File;
+
+public class VTShowApp extends BaseApplication {
+
+  private static f proxyCache;
+
+  /**
+   * Read-then-write of the stored counter; for example, 4 becomes 5.
+   */
+  public static void incrementPlayCount() {
+    saveInt("tag_wallpaper_play", getPlayCount() + 1);
+  }
+
+  public static int getPlayCount() {
+    return getInt("tag_wallpaper_play", 0);
+  }
+
+  public static f getProxyCache() {
+    return proxyCache;
+  }
+
+  /**
+   * mkdir creates only the last level and its result is ignored, so a missing parent leaves the
+   * directory absent.
+   */
+  private void ensureCacheDir() {
+    File dir = CacheUtils.getWallpaperDir(this);
+    if (!dir.exists()) {
+      dir.mkdir();
+    }
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+
+    // Set video image display type.
+    e.setVideoImageDisplayType(1);
+
+    // Create the cache directory.
+    ensureCacheDir();
+
+    // Add video proxy cache.
+    if (proxyCache == null) {
+      proxyCache = new f.a_2(this)
+          .a(CacheUtils.getVideoCacheDir(this))
+          .a(512L * 1024 * 1024)
+          .a();
+    }
+
+    // Init Ad Sdk
+    AdSdkHelper.init(this);
+
+    // Init File Downloader
+    q.a(this);
+  }
+}

@@ -1,0 +1,38 @@
+package com.evralix.vtshow.api;
+
+import com.evralix.vtshow.response.AuditInfo;
+import com.evralix.vtshow.share.AppUtils;
+
+/**
+ * 审核检查器
+ */
+public class AuditChecker {
+
+  private static final String TAG = "b";
+
+  private static AuditChecker instance;
+
+  private AuditInfo config;
+
+  private AuditChecker() {
+  }
+
+  public static AuditChecker getInstance() {
+    // Lazy and unsynchronized, so only one thread should create it.
+    if (instance == null) {
+      instance = new AuditChecker();
+    }
+    return instance;
+  }
+
+  public boolean isVersionInAudit() {
+    if ("huawei".equals(AppUtils.getInstallChannel())) {
+      // Key is the channel and version code, e.g. "huawei-12"; other channels always return false.
+      StringBuffer key = new StringBuffer(AppUtils.getInstallChannel())
+          .append("-")
+          .append(AppUtils.getVersionCode());
+      return config == null || (config != null && config.audit.contains(key.toString()));
+    }
+    return false;
+  }
+}

@@ -1,0 +1,227 @@
+package com.evralix.vtshow.wallpaper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.ab;
+import b.e;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.jaeger.library.StatusBarUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.evralix.vtshow.R;
+import com.evralix.vtshow.api.WallpaperApi;
+import com.evralix.vtshow.api.WallpaperCallback;
+import com.evralix.vtshow.api.model.Wallpaper;
+import com.evralix.vtshow.api.model.WallpaperCategory;
+import com.evralix.vtshow.api.response.WallpaperPageResponse;
+import com.evralix.vtshow.base.BaseActivity;
+import com.evralix.vtshow.base.widgets.GridDivider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the wallpapers of one category in a three-column grid. Pull-to-refresh replaces the list,
+ * and load-more appends the next page.
+ */
+public class WallpaperCategoryActivity extends BaseActivity {
+
+    private WallpaperCategory category;
+
+    private WallpaperAdapter adapter;
+
+    /**
+     * A null context is ignored. The category travels under "EXTRA_CAT", the same key
+     * readIntentExtras reads, so both keys must stay equal.
+     */
+    public static void start(Context ctx, WallpaperCategory cat){
+        if(ctx == null){
+            return;
+        }
+        Intent wpByCatIntent = new Intent(ctx, WallpaperCategoryActivity.class);
+        wpByCatIntent.putExtra("EXTRA_CAT", cat);
+        ctx.startActivity(wpByCatIntent);
+    }
+
+    @Override
+    protected void readIntentExtras(Bundle intentExtras) {
+        super.readIntentExtras(intentExtras);
+        // Without a category there is nothing to query, so the screen closes.
+        category = (WallpaperCategory) getIntent().getSerializableExtra("EXTRA_CAT");
+        if(category == null){
+            finish();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_wp_cat;
+    }
+
+    @BindView(R.id.navi_title)
+    TextView mTitle;
+
+    @BindView(R.id.wp_rv_by_cat)
+    RecyclerView rvWp;
+
+    @OnClick(R.id.navi_back)
+    public void pageBack(){
+        finish();
+    }
+
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout refreshLayout;
+
+    /**
+     * This is the adapter's backing list. Each change must be followed by notifyDataSetChanged
+     * because the adapter reads it by position.
+     */
+    private List<Wallpaper> wallpapers = new ArrayList<>();
+
+    public void loadPage(int pageNo){
+        WallpaperApi.getWallpapersByCategory(category.id, pageNo, new WallpaperCallback<WallpaperPageResponse>() {
+            @Override
+            public void onResponse(ab response, WallpaperPageResponse model) {
+                Log.i(tag, model.toString());
+                // Items are added only when the call succeeded, the body code is 200 and the page
+                // is non-empty. Otherwise the list stays unchanged.
+                if(response.c() && model.code == 200){
+                    if(model.data.list != null
+                            && model.data.list.size() > 0){
+                        wallpapers.addAll(model.data.list);
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+                // This runs on every outcome so the load-more indicator always stops.
+                refreshLayout.finishLoadmore();
+            }
+
+            @Override
+            public void onFailure(e call, Exception e) {
+                refreshLayout.finishLoadmore();
+            }
+        });
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        StatusBarUtil.a(this);
+        mTitle.setText(category.name);
+
+        rvWp.setLayoutManager(new GridLayoutManager(this, 3));
+        GridDivider.Builder builder = new GridDivider.Builder(this).setDividerWidth(5);
+        rvWp.addItemDecoration(builder.build());
+        adapter = new WallpaperAdapter(this);
+        rvWp.setAdapter(adapter);
+
+        refreshLayout.setOnRefreshListener(new OnRefreshListener(){
+
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshWallpapers();
+            }
+        });
+        // The next page comes from the item count. 24 items gives 24 / 12 + 1 = page 3, and an
+        // empty list asks for page 1.
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshLayout) {
+                // pages hold 12 items each
+                loadPage(adapter.getItemCount() / 12 + 1);
+            }
+        });
+        // This triggers onRefresh and so the first fetch. It comes last so the adapter and
+        // listeners already exist.
+        refreshLayout.autoRefresh();
+    }
+
+    public void refreshWallpapers(){
+        // A refresh always asks for page 0 and replaces the whole list.
+        WallpaperApi.getWallpapersByCategory(category.id, 0, new WallpaperCallback<WallpaperPageResponse>() {
+            @Override
+            public void onResponse(ab response, WallpaperPageResponse model) {
+                Log.i(tag, model.toString());
+                if(response.c() && model.code == 200){
+                    if(model.data.list != null
+                            && model.data.list.size() > 0){
+                        // The list is cleared only once a non-empty page has arrived, so an empty
+                        // or failed refresh keeps the old items visible.
+                        wallpapers.clear();
+                        wallpapers.addAll(model.data.list);
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+                refreshLayout.finishRefresh();
+            }
+
+            @Override
+            public void onFailure(e call, Exception e) {
+                // The refresh indicator is stopped on failure too, or it would keep spinning.
+                refreshLayout.finishRefresh();
+            }
+        });
+    }
+
+    class WallpaperAdapter extends RecyclerView.Adapter<WPViewHolder>{
+
+        private Context context;
+
+        public WallpaperAdapter(Context ctx){
+            this.context = ctx;
+        }
+
+        @Override
+        public WPViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View wallpaperItemView = LayoutInflater.from(context).inflate(R.layout.wp_item, parent, false);
+            return new WPViewHolder(wallpaperItemView);
+        }
+
+        @Override
+        public void onBindViewHolder(WPViewHolder holder, int position) {
+            // The listener is set again on every bind, so a recycled holder opens the wallpaper
+            // now at its position.
+            final Wallpaper wallpaper = wallpapers.get(position);
+            Glide.with(context).load(wallpaper.posterUrl).into(holder.poster);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    WallpaperPlayActivity.start(context, wallpaper);
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return wallpapers.size();
+        }
+    }
+
+    class WPViewHolder extends RecyclerView.ViewHolder{
+
+        @BindView(R.id.wp_poster)
+        ImageView poster;
+
+        public WPViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

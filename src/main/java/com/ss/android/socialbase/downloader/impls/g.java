@@ -1,0 +1,89 @@
+package com.ss.android.socialbase.downloader.impls;
+
+import b.aa;
+import b.ab;
+import b.v;
+import b.y;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Like f, but also exposes the body stream, and it can return null.
+ */
+public class g implements com.ss.android.socialbase.downloader.h.f {
+    @Override
+    public com.ss.android.socialbase.downloader.h.e a(int i, String str,
+            List<com.ss.android.socialbase.downloader.f.e> list) throws IOException {
+        v httpClient = com.ss.android.socialbase.downloader.downloader.b_2.m();
+        if (httpClient == null) {
+            throw new IOException("can't get httpClient");
+        }
+        y.a_2 builder = new y.a_2().a(str);
+        if (list != null && list.size() > 0) {
+            for (com.ss.android.socialbase.downloader.f.e httpHeader : list) {
+                builder.b(httpHeader.a(), com.ss.android.socialbase.downloader.j.d.e(httpHeader.b()));
+            }
+        }
+        final b.e call = httpClient.a(builder.c());
+        final aa response = call.a();
+        if (response == null) {
+            throw new IOException("can't get response");
+        }
+        final ab body = response.f();
+        if (body != null) {
+            InputStream stream = body.c();
+            String encoding = response.a("Content-Encoding");
+            // Wraps only when the header says gzip, in any case, and the stream is not already a
+            // GZIPInputStream, so the body is never decompressed twice.
+            if (encoding != null && "gzip".equalsIgnoreCase(encoding) && !(stream instanceof GZIPInputStream)) {
+                // GZIPInputStream reads the gzip header at construction, so a body that is not
+                // valid gzip fails here with an IOException.
+                stream = new GZIPInputStream(stream);
+            }
+            final InputStream inputStream = stream;
+            return new com.ss.android.socialbase.downloader.h.e() {
+                @Override
+                public void c() {
+                    if (call != null && !call.c()) {
+                        call.b();
+                    }
+                }
+
+                @Override
+                public String a(String str2) {
+                    return response.a(str2);
+                }
+
+                @Override
+                public InputStream a() {
+                    return inputStream;
+                }
+
+                @Override
+                public int b() {
+                    return response.b();
+                }
+
+                // Closes the body before the call, and swallows any Throwable so cleanup never
+                // throws to the caller.
+                @Override
+                public void d() {
+                    try {
+                        if (body != null) {
+                            body.close();
+                        }
+                        if (call != null && !call.c()) {
+                            call.b();
+                        }
+                    } catch (Throwable th) {
+                    }
+                }
+            };
+        }
+        // Reached when response.f() is null; callers must handle a null result.
+        return null;
+    }
+}
