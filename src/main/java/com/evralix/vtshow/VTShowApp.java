@@ -1,10 +1,11 @@
 package com.evralix.vtshow;
 
-import cn.jzvd.e;
+import cn.jzvd.Jzvd;
 
 import com.a.a.f;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.evralix.vtshow.api.AdSdkHelper;
+import com.evralix.vtshow.api.ApiClient;
 import com.evralix.vtshow.base.BaseApplication;
 import com.evralix.vtshow.share.CacheUtils;
 
@@ -43,9 +44,10 @@ public class VTShowApp extends BaseApplication {
   @Override
   public void onCreate() {
     super.onCreate();
+    ApiClient.init();
 
     // Set video image display type.
-    e.setVideoImageDisplayType(1);
+    Jzvd.setVideoImageDisplayType(1);
 
     // Create the cache directory.
     ensureCacheDir();
@@ -62,6 +64,6 @@ public class VTShowApp extends BaseApplication {
     AdSdkHelper.init(this);
 
     // Init File Downloader
-    q.a(this);
+    FileDownloader.setup(this);
   }
 }

@@ -3,10 +3,11 @@ package com.evralix.vtshow.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.aa;
-import b.f;
-import b.v;
-import b.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -15,40 +16,40 @@ import java.util.concurrent.TimeUnit;
  * 网络请求封装
  */
 public class ApiClient {
-  private static v httpClient;
-  private static com.google.gson.e gson;
+  private static OkHttpClient httpClient;
+  private static com.google.gson.Gson gson;
   private static Handler mainHandler;
 
   /**
    * Must run before get or enqueue; until then httpClient is null.
    */
   public static void init() {
-    httpClient = new v().y()
-        .a(2, TimeUnit.SECONDS)
-        .b(15, TimeUnit.SECONDS)
-        .a();
+    httpClient = new OkHttpClient().newBuilder()
+        .connectTimeout(2, TimeUnit.SECONDS)
+        .readTimeout(15, TimeUnit.SECONDS)
+        .build();
     mainHandler = new Handler(Looper.getMainLooper());
-    gson = new com.google.gson.e();
+    gson = new com.google.gson.Gson();
   }
 
-  private static void enqueue(y request, final ResponseCallback callback) {
+  private static void enqueue(Request request, final ResponseCallback callback) {
     if (callback != null) {
       // Runs on the caller's thread before the request is queued.
       callback.onRequest(request);
     }
-    httpClient.a(request).a(new f() {
+    httpClient.newCall(request).enqueue(new Callback() {
       @Override
-      public void a(b.e call, final aa response) {
+      public void onResponse(Call call, final Response response) {
         // With no callback the request is still sent and its result dropped.
         if (callback == null) {
           return;
         }
         // The body is read and converted to callback.type; any exception there yields "Data
         // error".
-        if (response.c()) {
+        if (response.isSuccessful()) {
           try {
-            final String json = response.f().e();
-            final Object obj = gson.a(json, callback.type);
+            final String json = response.body().string();
+            final Object obj = gson.fromJson(json, callback.type);
             mainHandler.post(new Runnable() {
               @Override
               public void run() {
@@ -70,7 +71,7 @@ public class ApiClient {
       }
 
       @Override
-      public void a(final b.e call, final IOException exception) {
+      public void onFailure(final Call call, final IOException exception) {
         if (callback == null) {
           return;
         }
@@ -85,10 +86,10 @@ public class ApiClient {
   }
 
   public static void get(String url, ResponseCallback callback) {
-    y request = new y.a_2()
-        .a(url)
-        .a()
-        .c();
+    Request request = new Request.Builder()
+        .url(url)
+        .get()
+        .build();
     enqueue(request, callback);
   }
 }

@@ -1,7 +1,7 @@
 package com.evralix.vtshow.api;
 
-import com.evralix.vtshow.response.AuditInfo;
-import com.evralix.vtshow.share.AppUtils;
+import com.evralix.vtshow.api.resp.GlobalConfig;
+import com.evralix.vtshow.share.DeviceUtils;
 
 /**
  * 审核检查器
@@ -12,7 +12,7 @@ public class AuditChecker {
 
   private static AuditChecker instance;
 
-  private AuditInfo config;
+  private GlobalConfig config;
 
   private AuditChecker() {
   }
@@ -26,11 +26,11 @@ public class AuditChecker {
   }
 
   public boolean isVersionInAudit() {
-    if ("huawei".equals(AppUtils.getInstallChannel())) {
+    if ("huawei".equals(DeviceUtils.getChannel())) {
       // Key is the channel and version code, e.g. "huawei-12"; other channels always return false.
-      StringBuffer key = new StringBuffer(AppUtils.getInstallChannel())
+      StringBuffer key = new StringBuffer(DeviceUtils.getChannel())
           .append("-")
-          .append(AppUtils.getVersionCode());
+          .append(DeviceUtils.getVersionCode());
       return config == null || (config != null && config.audit.contains(key.toString()));
     }
     return false;

@@ -1,7 +1,8 @@
 package com.evralix.vtshow.api;
 
-import b.aa;
-import b.y;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -27,16 +28,16 @@ public abstract class ResponseCallback<T> {
       throw new RuntimeException("Missing type parameter.");
     }
     ParameterizedType parameterizedType = (ParameterizedType) type;
-    return com.google.gson.b.b_2.d(parameterizedType.getActualTypeArguments()[0]);
+    return com.google.gson.internal.$Gson$Types.canonicalize(parameterizedType.getActualTypeArguments()[0]);
   }
 
-  public void onRequest(y request) {
+  public void onRequest(Request request) {
   }
 
-  public abstract void onSuccess(aa response, T t);
+  public abstract void onSuccess(Response response, T t);
 
-  public void onError(aa response, String hint) {
+  public void onError(Response response, String hint) {
   }
 
-  public abstract void onFailure(b.e call, Exception e);
+  public abstract void onFailure(Call call, Exception e);
 }

@@ -48,7 +48,7 @@ public class WallpaperApi {
             // empty, so without remote config this method returns false.
             String configStr = StatConfig.getCustomProperty("MARKET_AUDIT", "[{\n\t\"channel\": \"vivo\",\n\t\"versionInAudit\": []\n}, {\n\t\"channel\": \"oppo\",\n\t\"versionInAudit\": []\n}, {\n\t\"channel\": \"xiaomi\",\n\t\"versionInAudit\": []\n}, {\n\t\"channel\": \"huawei\",\n\t\"versionInAudit\": []\n}, {\n\t\"channel\": \"baidu\",\n\t\"versionInAudit\": []\n}, {\n\t\"channel\": \"qihoo\",\n\t\"versionInAudit\": []\n}]");
             Log.i("[MockAPI]",String.format("MTAConfig-%s",configStr));
-            ArrayList<AuditChannel> configs = DeviceUtils.gson.a(configStr, new com.google.gson.c.a_2<ArrayList<AuditChannel>>() {}.b());
+            ArrayList<AuditChannel> configs = DeviceUtils.gson.fromJson(configStr, new com.google.gson.reflect.TypeToken<ArrayList<AuditChannel>>() {}.getType());
             for (int i = 0; i < configs.size(); i++) {
                 if (configs.get(i).channel.equals(channel)) {
                     if (configs.get(i).versionInAudit.contains(version)) {

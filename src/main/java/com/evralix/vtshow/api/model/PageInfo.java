@@ -1,5 +1,7 @@
 package com.evralix.vtshow.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,8 +9,10 @@ import java.io.Serializable;
  */
 public class PageInfo implements Serializable {
 
+  @SerializedName("key")
   private int page;
 
+  @SerializedName("weight")
   private int total;
 
   public int getPage() {

@@ -1,6 +1,6 @@
 package com.evralix.vtshow.api.model;
 
-import com.evralix.vtshow.share.GsonHolder;
+import com.evralix.vtshow.util.GsonProvider;
 
 import java.io.Serializable;
 
@@ -9,17 +9,17 @@ import java.io.Serializable;
  */
 public class Wallpaper implements Serializable {
 
-    @com.google.gson.a.c_2(a = "id")
+    @com.google.gson.annotations.SerializedName("id")
     public int id;
 
-    @com.google.gson.a.c_2(a = "title")
+    @com.google.gson.annotations.SerializedName("title")
     public String title;
 
-    @com.google.gson.a.c_2(a = "poster")
+    @com.google.gson.annotations.SerializedName("poster")
     public String poster;
 
     @Override
     public String toString() {
-        return GsonHolder.getGson().a(this);
+        return GsonProvider.getInstance().toJson(this);
     }
 }

@@ -1,0 +1,104 @@
+/* Stand-in for the ad SDK's TTNativeExpressAd: not the real SDK; a blank view that renders
+ * at once. It plays no video and starts no download. */
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+public class TTNativeExpressAd {
+
+  private final Handler handler = new Handler(Looper.getMainLooper());
+  private final View adView;
+  private final float width;
+  private final float height;
+  private final List<FilterWord> filterWords;
+  private ExpressAdInteractionListener interactionListener;
+
+  TTNativeExpressAd(Context context, float width, float height, List<FilterWord> filterWords) {
+    this.adView = new FrameLayout(context);
+    this.width = width;
+    this.height = height;
+    this.filterWords = filterWords;
+  }
+
+  public void setExpressInteractionListener(ExpressAdInteractionListener listener) {
+    interactionListener = listener;
+  }
+
+  // The blank view plays no video and starts no download, so these listeners are never called.
+  public void setVideoAdListener(ExpressVideoAdListener listener) {
+  }
+
+  public void setCanInterruptVideoPlay(boolean canInterrupt) {
+  }
+
+  public void setDownloadListener(TTAppDownloadListener listener) {
+  }
+
+  // The blank view has no close button, so no dislike choice is ever offered.
+  public void setDislikeDialog(TTDislikeDialogAbstract dialog) {
+  }
+
+  public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+  }
+
+  public List<FilterWord> getFilterWords() {
+    return filterWords;
+  }
+
+  // 2: a tap would open a page; not a download ad.
+  public int getInteractionType() {
+    return 2;
+  }
+
+  public View getExpressAdView() {
+    return adView;
+  }
+
+  public void render() {
+    handler.post(new Runnable() {
+      @Override
+      public void run() {
+        if (interactionListener != null) {
+          interactionListener.onRenderSuccess(adView, width, height);
+        }
+      }
+    });
+  }
+
+  public interface ExpressAdInteractionListener {
+
+    void onAdClicked(View view, int type);
+
+    void onAdShow(View view, int type);
+
+    void onRenderFail(View view, String message, int code);
+
+    void onRenderSuccess(View view, float width, float height);
+  }
+
+  public interface ExpressVideoAdListener {
+
+    void onVideoLoad();
+
+    void onVideoError(int errorCode, int extraCode);
+
+    void onVideoAdStartPlay();
+
+    void onVideoAdPaused();
+
+    void onVideoAdContinuePlay();
+
+    void onProgressUpdate(long current, long duration);
+
+    void onVideoAdComplete();
+
+    void onClickRetry();
+  }
+}

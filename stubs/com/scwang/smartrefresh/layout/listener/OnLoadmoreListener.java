@@ -1,0 +1,8 @@
+// Small working replacement written for this app, not the original SmartRefreshLayout library.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadmoreListener {
+  void onLoadmore(RefreshLayout refreshLayout);
+}
