@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -41,10 +42,20 @@ public class TTNativeExpressAd {
   public void setDownloadListener(TTAppDownloadListener listener) {
   }
 
-  // The blank view has no close button, so no dislike choice is ever offered.
-  public void setDislikeDialog(TTDislikeDialogAbstract dialog) {
+  // The blank view gets a close mark that shows the dislike dialog, as the real ad's close does.
+  public void setDislikeDialog(final TTDislikeDialogAbstract dialog) {
+    TextView close = new TextView(adView.getContext());
+    close.setText("×");
+    close.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        dialog.show();
+      }
+    });
+    ((FrameLayout) adView).addView(close);
   }
 
+  // Only setDislikeDialog's close mark offers a dislike choice; this callback is never called.
   public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
   }
 

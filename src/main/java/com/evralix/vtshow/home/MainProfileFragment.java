@@ -174,7 +174,7 @@ public class MainProfileFragment extends BaseFragment implements ResetSystemWPDi
             DislikeDialog mDislikeDialog = new DislikeDialog(getContext(), option);
             mDislikeDialog.setListener(new DislikeDialog.FilterWordListener() {
                 @Override
-                public void onSelected(FilterWord filterWord) {
+                public void onFilterWordSelected(FilterWord filterWord) {
                     profileBanner.removeAllViews();
                 }
             });
@@ -414,7 +414,8 @@ public class MainProfileFragment extends BaseFragment implements ResetSystemWPDi
         if (isVisibleToUser && mVideoCache != null) {
             mVideoCache.setText(CacheUtils.getCacheSize(getContext()));
         }
-        loadBannerAd();
+        // The pager gives the hint before the views are bound too; the banner needs its container.
+        if (profileBanner != null) loadBannerAd();
     }
 
 }

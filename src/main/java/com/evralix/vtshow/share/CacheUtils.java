@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Locale;
 
 /**
@@ -25,7 +26,7 @@ public class CacheUtils {
     return String.format(Locale.US, "%.1fMB", sizeOf(context.getCacheDir()) / 1024f / 1024f);
   }
 
-  public static void clearCache(Context context) {
+  public static void clearCache(Context context) throws IOException {
     File[] files = context.getCacheDir().listFiles();
     if (files != null) {
       for (File file : files) {
