@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.ab;
-import b.e;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,10 +27,10 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.evralix.vtshow.R;
 import com.evralix.vtshow.api.WallpaperApi;
-import com.evralix.vtshow.api.WallpaperCallback;
-import com.evralix.vtshow.api.model.Wallpaper;
-import com.evralix.vtshow.api.model.WallpaperCategory;
-import com.evralix.vtshow.api.response.WallpaperPageResponse;
+import com.evralix.vtshow.api.ResponseCallback;
+import com.evralix.vtshow.api.bean.WPCategory;
+import com.evralix.vtshow.api.model.Video;
+import com.evralix.vtshow.response.ItemResponse;
 import com.evralix.vtshow.base.BaseActivity;
 import com.evralix.vtshow.base.widgets.GridDivider;
 
@@ -43,15 +43,15 @@ import java.util.List;
  */
 public class WallpaperCategoryActivity extends BaseActivity {
 
-    private WallpaperCategory category;
+    private WPCategory category;
 
     private WallpaperAdapter adapter;
 
     /**
      * A null context is ignored. The category travels under "EXTRA_CAT", the same key
-     * readIntentExtras reads, so both keys must stay equal.
+     * initData reads, so both keys must stay equal.
      */
-    public static void start(Context ctx, WallpaperCategory cat){
+    public static void start(Context ctx, WPCategory cat){
         if(ctx == null){
             return;
         }
@@ -61,10 +61,10 @@ public class WallpaperCategoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void readIntentExtras(Bundle intentExtras) {
-        super.readIntentExtras(intentExtras);
+    protected void initData(Bundle intentExtras) {
+        super.initData(intentExtras);
         // Without a category there is nothing to query, so the screen closes.
-        category = (WallpaperCategory) getIntent().getSerializableExtra("EXTRA_CAT");
+        category = (WPCategory) getIntent().getSerializableExtra("EXTRA_CAT");
         if(category == null){
             finish();
         }
@@ -93,19 +93,19 @@ public class WallpaperCategoryActivity extends BaseActivity {
      * This is the adapter's backing list. Each change must be followed by notifyDataSetChanged
      * because the adapter reads it by position.
      */
-    private List<Wallpaper> wallpapers = new ArrayList<>();
+    private List<Video> wallpapers = new ArrayList<>();
 
     public void loadPage(int pageNo){
-        WallpaperApi.getWallpapersByCategory(category.id, pageNo, new WallpaperCallback<WallpaperPageResponse>() {
+        WallpaperApi.getWallpapersByCategory(category.id, pageNo, new ResponseCallback<ItemResponse>() {
             @Override
-            public void onResponse(ab response, WallpaperPageResponse model) {
+            public void onSuccess(Response response, ItemResponse model) {
                 Log.i(tag, model.toString());
                 // Items are added only when the call succeeded, the body code is 200 and the page
                 // is non-empty. Otherwise the list stays unchanged.
-                if(response.c() && model.code == 200){
-                    if(model.data.list != null
-                            && model.data.list.size() > 0){
-                        wallpapers.addAll(model.data.list);
+                if(response.isSuccessful() && model.code == 200){
+                    if(model.data.rows != null
+                            && model.data.rows.size() > 0){
+                        wallpapers.addAll(model.data.rows);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -114,7 +114,7 @@ public class WallpaperCategoryActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(e call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 refreshLayout.finishLoadmore();
             }
         });
@@ -124,7 +124,7 @@ public class WallpaperCategoryActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         StatusBarUtil.a(this);
-        mTitle.setText(category.name);
+        mTitle.setText(category.title);
 
         rvWp.setLayoutManager(new GridLayoutManager(this, 3));
         GridDivider.Builder builder = new GridDivider.Builder(this).setDividerWidth(5);
@@ -155,17 +155,17 @@ public class WallpaperCategoryActivity extends BaseActivity {
 
     public void refreshWallpapers(){
         // A refresh always asks for page 0 and replaces the whole list.
-        WallpaperApi.getWallpapersByCategory(category.id, 0, new WallpaperCallback<WallpaperPageResponse>() {
+        WallpaperApi.getWallpapersByCategory(category.id, 0, new ResponseCallback<ItemResponse>() {
             @Override
-            public void onResponse(ab response, WallpaperPageResponse model) {
+            public void onSuccess(Response response, ItemResponse model) {
                 Log.i(tag, model.toString());
-                if(response.c() && model.code == 200){
-                    if(model.data.list != null
-                            && model.data.list.size() > 0){
+                if(response.isSuccessful() && model.code == 200){
+                    if(model.data.rows != null
+                            && model.data.rows.size() > 0){
                         // The list is cleared only once a non-empty page has arrived, so an empty
                         // or failed refresh keeps the old items visible.
                         wallpapers.clear();
-                        wallpapers.addAll(model.data.list);
+                        wallpapers.addAll(model.data.rows);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -173,7 +173,7 @@ public class WallpaperCategoryActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(e call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 // The refresh indicator is stopped on failure too, or it would keep spinning.
                 refreshLayout.finishRefresh();
             }
@@ -196,14 +196,13 @@ public class WallpaperCategoryActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(WPViewHolder holder, int position) {
-            // The listener is set again on every bind, so a recycled holder opens the wallpaper
-            // now at its position.
-            final Wallpaper wallpaper = wallpapers.get(position);
-            Glide.with(context).load(wallpaper.posterUrl).into(holder.poster);
+            // The listener is set again on every bind; a tap opens the player on this category.
+            final Video wallpaper = wallpapers.get(position);
+            Glide.with(context).load(wallpaper.poster).into(holder.poster);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WallpaperPlayActivity.start(context, wallpaper);
+                    WallpaperPlayActivity.start(context, category);
                 }
             });
         }

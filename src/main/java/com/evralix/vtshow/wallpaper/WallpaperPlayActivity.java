@@ -17,7 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.aa;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,7 +48,7 @@ import com.evralix.vtshow.api.ResponseCallback;
 import com.evralix.vtshow.api.WallpaperApi;
 import com.evralix.vtshow.api.model.PageInfo;
 import com.evralix.vtshow.api.model.Video;
-import com.evralix.vtshow.api.model.Wallpaper;
+import com.evralix.vtshow.api.bean.WPCategory;
 import com.evralix.vtshow.response.ItemResponse;
 import com.evralix.vtshow.base.BaseActivity;
 import com.evralix.vtshow.base.BaseApplication;
@@ -80,7 +81,7 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
     private f proxy;
     private PagerLayoutManager layoutManager;
 
-    private Wallpaper category;
+    private WPCategory category;
     private WallpaperAdapter adapter;
     private UnlockWallpaperPopup unlockPopup;
 
@@ -101,11 +102,11 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // Key must match the extra written by start().
-        category = (Wallpaper) getIntent().getSerializableExtra("EXTRA_WP_CAT");
+        category = (WPCategory) getIntent().getSerializableExtra("EXTRA_WP_CAT");
         if (category == null) {
             finish();
         }
-        proxy = VTShowApp.getProxy();
+        proxy = VTShowApp.getProxyCache();
         layoutManager = new PagerLayoutManager(this, RecyclerView.VERTICAL, false);
         // The ad loader is created with this activity, and both reward and full-screen ads are
         // shown on it.
@@ -127,10 +128,10 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
             public void onPageSelected(int position, boolean isBottom) {
                 Log.e(tag, "选择位置:" + position + " 下一页:" + isBottom);
                 // Fetches more when the selected position is within 2 of the loaded count. With 36
-                // items, position 34 asks for page 36 / 12 = 3. The page number assumes 12 items
+                // items, position 34 asks for page 36 / 12 + 1 = 4. The page number assumes 12 items
                 // per page.
                 if (Math.abs(position - wallpapers.size()) <= 2) {
-                    loadPage(wallpapers.size() / 12);
+                    loadPage(wallpapers.size() / 12 + 1);
                 }
 
                 // The listener can report the same page again. lastPosition starts at -1, so the
@@ -153,11 +154,11 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
             }
         });
         // The first request runs 200 ms later, after the adapter and layout manager have been set
-        // above.
+        // above; a screen closed for want of a category asks for nothing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadInitialPage();
+                if (category != null) loadInitialPage();
             }
         }, 200);
     }
@@ -192,7 +193,7 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
         // The count is increased before the check, so the 10th, 20th, 30th... play shows a
         // full-screen ad. During audit no ad is shown. The > 0 test keeps a count of 0 from
         // matching % 10.
-        VTShowApp.increasePlayCount();
+        VTShowApp.incrementPlayCount();
         // 每播放10个视频展示一次全屏视频广告
         if (!WallpaperApi.isInAudit() && VTShowApp.getPlayCount() > 0 && VTShowApp.getPlayCount() % 10 == 0) {
             loadFullScreenVideo();
@@ -204,14 +205,14 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
      * A null context is ignored. The category goes in as a Serializable extra and is read back in
      * initData.
      */
-    public static void start(Context context, Wallpaper category) {
+    public static void start(Context context, WPCategory category) {
         if (context == null) return;
         Intent intent = new Intent(context, WallpaperPlayActivity.class);
         intent.putExtra("EXTRA_WP_CAT", category);
         context.startActivity(intent);
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.navi_back)
     public void onBack() {
         onBackPressed();
     }
@@ -221,17 +222,17 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
      * ad is closed.
      */
     @Override
-    public void onRationaleAccepted() {
+    public void onConfirm() {
         loadRewardAdByConfig();
     }
 
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         ToastUtils.showToast("必须授予权限才可以设置壁纸哟");
     }
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
     }
 
     class WallpaperViewHolder extends RecyclerView.ViewHolder {
@@ -353,23 +354,23 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
     private void loadPage(int page) {
         WallpaperApi.getWallpapersByCategory(category.id, page, new ResponseCallback<ItemResponse>() {
             @Override
-            public void onSuccess(aa response, ItemResponse result) {
+            public void onSuccess(Response response, ItemResponse result) {
 
                 Log.i(tag, result.toString());
 
                 // A non-200 result and onFailure are both ignored, and the list is left unchanged.
-                if (response.c() && result.code == 200) {
-                    if (result.data.list != null && result.data.list.size() > 0) {
+                if (response.isSuccessful() && result.code == 200) {
+                    if (result.data.rows != null && result.data.rows.size() > 0) {
                         // Appends without removing duplicates. An empty or null list adds nothing,
                         // but the adapter is still notified.
-                        wallpapers.addAll(result.data.list);
+                        wallpapers.addAll(result.data.rows);
                     }
                     adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
-            public void onFailure(b.e request, Exception e) {
+            public void onFailure(Call request, Exception e) {
 
             }
         });
@@ -380,16 +381,16 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
     private void loadInitialPage() {
         WallpaperApi.getWallpapersByCategory(category.id, 1, new ResponseCallback<ItemResponse>() {
             @Override
-            public void onSuccess(aa response, ItemResponse result) {
+            public void onSuccess(Response response, ItemResponse result) {
 
                 Log.i(tag, result.toString());
 
-                if (response.c() && result.code == 200) {
+                if (response.isSuccessful() && result.code == 200) {
                     // Items are cleared only when page 1 has data, so an empty first page keeps
                     // what is already shown.
-                    if (result.data.list != null && result.data.list.size() > 0) {
+                    if (result.data.rows != null && result.data.rows.size() > 0) {
                         wallpapers.clear();
-                        wallpapers.addAll(result.data.list);
+                        wallpapers.addAll(result.data.rows);
                     }
 
                     adapter.notifyDataSetChanged();
@@ -397,7 +398,7 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
             }
 
             @Override
-            public void onFailure(b.e request, Exception e) {
+            public void onFailure(Call request, Exception e) {
 
             }
         });
@@ -442,7 +443,7 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
     private boolean checkStoragePermission() {
         // When granted, the save directory is created before returning true, so callers can write
         // into it.
-        if (EasyPermissions.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             CacheUtils.createSaveDir(WallpaperPlayActivity.this);
             return true;
         } else {
@@ -522,26 +523,26 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
         // replaces the previous video.
         File destFile = new File(CacheUtils.getWallpaperDir(this), "cwp.mp4");
         if (destFile.exists()) destFile.delete();
-        FileDownloader.a().a(selectedWallpaper.url).a(CacheUtils.getWallpaperDir(this) + File.separator + "cwp.mp4").a(new FileDownloadListener() {
+        FileDownloader.getImpl().create(selectedWallpaper.url).setPath(CacheUtils.getWallpaperDir(this) + File.separator + "cwp.mp4").setListener(new FileDownloadListener() {
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // The double cast avoids integer division. For example, 512 of 2048 bytes logs 25.
                 // A totalBytes of 0 gives Infinity or NaN, which logs Integer.MAX_VALUE or 0.
                 Log.i(tag, "download wp progress:" + (int) (soFarBytes / (double) totalBytes * 100));
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void c(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 progressDialog.hide();
                 // Opens the system live-wallpaper preview for VideoLiveWallpaper; the user still
                 // has to confirm there.
@@ -551,17 +552,17 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
             }
 
             @Override
-            protected void d(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
 
             }
 
             @Override
-            protected void a(BaseDownloadTask task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
                 // The dialog is hidden before the toast so it does not stay up after a failure.
                 progressDialog.hide();
                 ToastUtils.showToast("网络错误，请重试。");
             }
-        }).c();
+        }).start();
     }
 
     /**
@@ -582,41 +583,41 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
 
         // Named by current milliseconds, so successive saves get distinct files in the save dir.
         String fileName = CacheUtils.getSaveDirPath(this) + File.separator + System.currentTimeMillis() + ".mp4";
-        FileDownloader.a().a(selectedWallpaper.url).a(fileName).a(new FileDownloadListener() {
+        FileDownloader.getImpl().create(selectedWallpaper.url).setPath(fileName).setListener(new FileDownloadListener() {
             @Override
-            protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 Log.i(tag, "download wp progress:" + (int) (soFarBytes / (double) totalBytes * 100));
             }
 
             @Override
-            protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void c(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
                 progressDialog.hide();
                 // The media-scanner broadcast makes the new file show up in the gallery.
-                WallpaperPlayActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + task.k())));
+                WallpaperPlayActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + task.getTargetFilePath())));
                 ToastUtils.showToast("壁纸已保存到系统相册");
             }
 
             @Override
-            protected void d(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
 
             }
 
             @Override
-            protected void a(BaseDownloadTask task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
                 progressDialog.hide();
                 ToastUtils.showToast("网络错误，请重试。");
             }
-        }).c();
+        }).start();
     }
 
     private void loadRewardAdByConfig() {
@@ -624,8 +625,8 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
             // A remote property with a default JSON in which keys 1 and 2 have equal weight 5. If
             // parsing fails, adType keeps its previous value, 1 at first.
             String adwConfig = StatConfig.getCustomProperty("ADW_SETUP_WALLPAPER", "[{\"key\":1,\"weight\":5},{\"key\":2,\"weight\":5}]");
-            ArrayList<PageInfo> configList = DeviceUtils.gson.a(adwConfig, new TypeToken<ArrayList<PageInfo>>() {
-            }.b());
+            ArrayList<PageInfo> configList = DeviceUtils.gson.fromJson(adwConfig, new TypeToken<ArrayList<PageInfo>>() {
+            }.getType());
             adType = DeviceUtils.getWeightedRandom(configList);
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.aa;
-import b.e;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,12 +21,12 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.evralix.vtshow.R;
 import com.evralix.vtshow.api.ResponseCallback;
 import com.evralix.vtshow.api.WallpaperApi;
 import com.evralix.vtshow.api.model.Video;
-import com.evralix.vtshow.api.model.Wallpaper;
+import com.evralix.vtshow.api.bean.WPCategory;
 import com.evralix.vtshow.response.ItemResponse;
 import com.evralix.vtshow.base.BaseActivity;
 import com.evralix.vtshow.base.widgets.GridDivider;
@@ -49,7 +49,7 @@ public class WallpaperPlayByCateActivity extends BaseActivity {
 
     private WallpaperAdapter adapter;
     private List<Video> wallpapers = new ArrayList<>();
-    private Wallpaper category;
+    private WPCategory category;
 
     @Override
     protected int getLayoutId() {
@@ -61,7 +61,7 @@ public class WallpaperPlayByCateActivity extends BaseActivity {
         super.initData(savedInstanceState);
         // The category must arrive as the Serializable "EXTRA_CAT" extra. Its id keys every
         // request, and its title becomes the screen heading.
-        category = (Wallpaper) getIntent().getSerializableExtra("EXTRA_CAT");
+        category = (WPCategory) getIntent().getSerializableExtra("EXTRA_CAT");
         // Without a category there is nothing to request, so the screen closes.
         if(null == category) finish();
     }
@@ -69,32 +69,32 @@ public class WallpaperPlayByCateActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        com.jaeger.library.a_2.a(this);
+        com.jaeger.library.StatusBarUtil.a(this);
         mTitle.setText(category.title);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         rvWp.setLayoutManager(layoutManager);
         GridDivider.Builder itemDecorBuilder = new GridDivider.Builder(this)
-                .setSpacing(5);
+                .setDividerWidth(5);
         rvWp.addItemDecoration(itemDecorBuilder.build());
         adapter = new WallpaperAdapter(this);
         rvWp.setAdapter(adapter);
         // A pull-down requests page 0 of the category.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.f.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(@NonNull i refresh) {
+            public void onRefresh(@NonNull RefreshLayout refresh) {
                 refreshWallpapers();
             }
         });
         // Load-more derives the page from the rows already shown. For example, 24 rows give 24 /
         // 12 + 1 = page 3. Integer division means a partial 30 rows also give page 3.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.f.b_2() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(@NonNull i refresh) {
+            public void onLoadmore(@NonNull RefreshLayout refresh) {
                 // next page, 12 wallpapers per page
                 loadPage(adapter.getItemCount() / 12 + 1);
             }
         });
-        refreshLayout.g();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -146,7 +146,7 @@ public class WallpaperPlayByCateActivity extends BaseActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WallpaperPlayActivity.start(context, null);
+                    WallpaperPlayActivity.start(context, category);
                 }
             });
         }
@@ -165,21 +165,21 @@ public class WallpaperPlayByCateActivity extends BaseActivity {
     public void refreshWallpapers() {
         WallpaperApi.getWallpapersByCategory(category.id, 0, new ResponseCallback<ItemResponse>() {
             @Override
-            public void onSuccess(aa response, ItemResponse body) {
-                Log.i(TAG, body.toString());
+            public void onSuccess(Response response, ItemResponse body) {
+                Log.i(tag, body.toString());
                 // Rows are added only when the body reports code 200 with a non-empty list. The
                 // adapter is notified either way.
-                if(response.c() && body.code == 200 && body.data.list != null && body.data.list
+                if(response.isSuccessful() && body.code == 200 && body.data.rows != null && body.data.rows
                         .size() > 0) {
-                    wallpapers.addAll(body.data.list);
+                    wallpapers.addAll(body.data.rows);
                 }
                 adapter.notifyDataSetChanged();
-                refreshLayout.d();
+                refreshLayout.finishRefresh();
             }
 
             @Override
-            public void onFailure(e call, Exception e) {
-                refreshLayout.d();
+            public void onFailure(Call call, Exception e) {
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -187,21 +187,21 @@ public class WallpaperPlayByCateActivity extends BaseActivity {
     public void loadPage(int page) {
         WallpaperApi.getWallpapersByCategory(category.id, page, new ResponseCallback<ItemResponse>() {
             @Override
-            public void onSuccess(aa response, ItemResponse body) {
-                Log.i(TAG, body.toString());
+            public void onSuccess(Response response, ItemResponse body) {
+                Log.i(tag, body.toString());
                 // Same acceptance rule as refreshWallpapers, but both outcomes finish with the
                 // load-more call instead.
-                if(response.c() && body.code == 200 && body.data.list != null && body.data.list
+                if(response.isSuccessful() && body.code == 200 && body.data.rows != null && body.data.rows
                         .size() > 0) {
-                    wallpapers.addAll(body.data.list);
+                    wallpapers.addAll(body.data.rows);
                 }
                 adapter.notifyDataSetChanged();
-                refreshLayout.e();
+                refreshLayout.finishLoadmore();
             }
 
             @Override
-            public void onFailure(e call, Exception e) {
-                refreshLayout.e();
+            public void onFailure(Call call, Exception e) {
+                refreshLayout.finishLoadmore();
             }
         });
     }
