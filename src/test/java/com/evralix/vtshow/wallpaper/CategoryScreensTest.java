@@ -1,0 +1,213 @@
+package com.evralix.vtshow.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.jzvd.Jzvd;
+
+import com.evralix.vtshow.R;
+import com.evralix.vtshow.VTShowApp;
+import com.evralix.vtshow.api.bean.WPCategory;
+import com.evralix.vtshow.home.MainActivity;
+import com.evralix.vtshow.share.CacheUtils;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import server.WallpaperServer;
+
+/** The category tab, the category grids and the category player against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class CategoryScreensTest {
+
+  private WallpaperServer server;
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void setUp() throws Exception {
+    server = WallpaperServer.start(0);
+    System.setProperty("http.proxyHost", "127.0.0.1");
+    System.setProperty("http.proxyPort", String.valueOf(server.port()));
+  }
+
+  @After
+  public void tearDown() {
+    server.stop();
+    System.clearProperty("http.proxyHost");
+    System.clearProperty("http.proxyPort");
+    System.clearProperty("MARKET_AUDIT");
+  }
+
+  private static void await(Callable<Boolean> done) throws Exception {
+    for (int i = 0; i < 400 && !done.call(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      Thread.sleep(10);
+    }
+    assertTrue(done.call());
+  }
+
+  private static int count(final RecyclerView rv) {
+    return rv.getAdapter().getItemCount();
+  }
+
+  private Intent nextStarted(Class<?> screen) {
+    Intent intent = shadowOf(app).getNextStartedActivity();
+    assertEquals(screen.getName(), intent.getComponent().getClassName());
+    return intent;
+  }
+
+  private static WPCategory category(int id, String title) {
+    WPCategory category = new WPCategory();
+    category.id = id;
+    category.title = title;
+    return category;
+  }
+
+  private WallpaperPlayActivity openPlayer(WPCategory category) throws Exception {
+    Intent intent = new Intent(app, WallpaperPlayActivity.class).putExtra("EXTRA_WP_CAT", category);
+    final WallpaperPlayActivity player = Robolectric.buildActivity(WallpaperPlayActivity.class, intent).setup().get();
+    final RecyclerView rv = player.findViewById(R.id.rv_wallpaper);
+    await(() -> rv.getChildCount() > 0);
+    return player;
+  }
+
+  /** The full-screen ad stand-in plays through; the app logs its end to the analytics stand-in. */
+  private static boolean fullScreenAdPlayed() {
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TCAgent")) {
+      if (item.msg.equals("event TT_FULLSCREEN_VIDEO_WALLPAPER_PLAY")) return true;
+    }
+    return false;
+  }
+
+  @Test
+  public void tabListsCategoriesGridPagesAndTapOpensThePlayer() throws Exception {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    final RecyclerView cats = main.findViewById(R.id.wp_cat_rv);
+    await(() -> cats.getChildCount() == 3);
+    assertEquals("动漫", ((TextView) cats.getChildAt(1).findViewById(R.id.wp_cat_title)).getText().toString());
+    cats.getChildAt(1).performClick();
+
+    WallpaperCategoryActivity grid = Robolectric.buildActivity(WallpaperCategoryActivity.class,
+        nextStarted(WallpaperCategoryActivity.class)).setup().get();
+    assertEquals("动漫", ((TextView) grid.findViewById(R.id.navi_title)).getText().toString());
+    final RecyclerView rv = grid.findViewById(R.id.wp_rv_by_cat);
+    await(() -> count(rv) == 12 && rv.getChildCount() > 0);
+    // A pull up at the end of the grid loads page 2: the 13th wallpaper of category 2.
+    View refresh = grid.findViewById(R.id.refresh_layout);
+    for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 900}, {MotionEvent.ACTION_MOVE, 850},
+        {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_UP, 500}}) {
+      refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
+    }
+    await(() -> count(rv) == 13);
+
+    rv.getChildAt(0).performClick();
+    WPCategory category = (WPCategory) nextStarted(WallpaperPlayActivity.class).getSerializableExtra("EXTRA_WP_CAT");
+    assertEquals(2, category.id);
+  }
+
+  @Test
+  public void playerShowsTheCategoryPlaysTheSelectedVideoAndPagesOn() throws Exception {
+    WallpaperPlayActivity player = openPlayer(category(3, "萌宠"));
+    View item = ((RecyclerView) player.findViewById(R.id.rv_wallpaper)).getChildAt(0);
+    assertEquals("#萌宠", ((TextView) item.findViewById(R.id.wp_item_tags)).getText().toString());
+    assertEquals("橘猫打盹", ((TextView) item.findViewById(R.id.wp_item_title)).getText().toString());
+    assertEquals(item.findViewById(R.id.wp_item_player), Jzvd.CURRENT_JZVD);
+    assertEquals(Jzvd.STATE_PREPARING, Jzvd.CURRENT_JZVD.state);
+    // Paging on to the 11th video loads page 2 (the 13th video) once.
+    final RecyclerView rv = player.findViewById(R.id.rv_wallpaper);
+    rv.smoothScrollToPosition(10);
+    await(() -> count(rv) == 13 && rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+    View selected = rv.getChildAt(0);
+    assertEquals("小猫玩球", ((TextView) selected.findViewById(R.id.wp_item_title)).getText().toString());
+    assertEquals(selected.findViewById(R.id.wp_item_player), Jzvd.CURRENT_JZVD);
+    player.findViewById(R.id.navi_back).performClick();
+    assertTrue(player.isFinishing());
+    // ButterKnife drops clicks until the one above has run its re-enabling post.
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  @Test
+  public void everyTenthPlayShowsAFullScreenAd() throws Exception {
+    for (int i = 0; i < 8; i++) VTShowApp.incrementPlayCount();
+    openPlayer(category(1, "风景"));
+    assertEquals(9, VTShowApp.getPlayCount());
+    assertFalse(fullScreenAdPlayed());
+    openPlayer(category(1, "风景"));
+    assertEquals(10, VTShowApp.getPlayCount());
+    assertTrue(fullScreenAdPlayed());
+  }
+
+  @Test
+  public void saveAfterTheRewardAdAndSetupInAuditDownloadTheVideo() throws Exception {
+    ShadowStatFs.registerStats("/", 1000, 1000, 1000); // disk space FileDownloader checks for
+    shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+    shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
+        Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
+    WallpaperPlayActivity player = openPlayer(category(2, "动漫"));
+    View item = ((RecyclerView) player.findViewById(R.id.rv_wallpaper)).getChildAt(0);
+
+    item.findViewById(R.id.wp_item_download).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.unlock_wp_confirm).performClick();
+    await(() -> "壁纸已保存到系统相册".equals(ShadowToast.getTextOfLatestToast()));
+    File[] saved = new File(CacheUtils.getSaveDirPath(app)).listFiles();
+    assertEquals(1, saved.length);
+    assertEquals(new File("stubs/server/media/video_green.mp4").length(), saved[0].length());
+
+    System.setProperty("MARKET_AUDIT", "[{\"channel\":\"xiaomi\",\"versionInAudit\":[\"1.0\"]}]");
+    item.findViewById(R.id.wp_item_setup).performClick();
+    await(() -> shadowOf(app).peekNextStartedActivity() != null);
+    Intent preview = shadowOf(app).getNextStartedActivity();
+    assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
+    assertEquals(new ComponentName(app, VideoLiveWallpaper.class),
+        preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+    assertEquals(saved[0].length(), new File(CacheUtils.getWallpaperDir(app), "cwp.mp4").length());
+  }
+
+  @Test
+  public void playerWithoutACategoryCloses() {
+    WallpaperPlayActivity player = Robolectric.buildActivity(WallpaperPlayActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertTrue(player.isFinishing());
+  }
+
+  @Test
+  public void secondGridTapOpensThePlayerOnItsCategory() throws Exception {
+    Intent intent = new Intent(app, WallpaperPlayByCateActivity.class).putExtra("EXTRA_CAT", category(3, "萌宠"));
+    WallpaperPlayByCateActivity grid = Robolectric.buildActivity(WallpaperPlayByCateActivity.class, intent).setup().get();
+    final RecyclerView rv = grid.findViewById(R.id.wp_rv_by_cat);
+    await(() -> count(rv) == 12 && rv.getChildCount() > 0);
+    rv.getChildAt(0).performClick();
+    WPCategory category = (WPCategory) nextStarted(WallpaperPlayActivity.class).getSerializableExtra("EXTRA_WP_CAT");
+    assertEquals(3, category.id);
+  }
+}
