@@ -25,6 +25,7 @@ public class MainActivity extends BaseActivity {
   @Override
   protected void initViews() {
     super.initViews();
+    tabs.add(new MainRecFragment());
     final String[] titles = getResources().getStringArray(R.array.main_tabs);
     ViewPager pager = findViewById(R.id.main_pager);
     pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.aa;
+import okhttp3.Response;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,12 +29,12 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.liulishuo.filedownloader.i_2;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatService;
 import com.tendcloud.tenddata.TCAgent;
@@ -75,7 +75,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopup.UnlockListener, EasyPermissions.PermissionCallbacks {
 
   @BindView(R.id.refresh_layout)
-  i refreshLayout;
+  RefreshLayout refreshLayout;
 
   @BindView(R.id.rv_wallpaper)
   RecyclerView rvWallpaper;
@@ -127,9 +127,9 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
     rvWallpaper.setLayoutManager(pagerLayoutManager);
     adapter = new WallpaperAdapter(getContext());
     rvWallpaper.setAdapter(adapter);
-    refreshLayout.a(new com.scwang.smartrefresh.layout.f.d() {
+    refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
       @Override
-      public void a_(@NonNull i refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshWallpapers();
       }
     });
@@ -168,7 +168,7 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
     new Handler().postDelayed(new Runnable() {
       @Override
       public void run() {
-        refreshLayout.g();
+        refreshLayout.autoRefresh();
       }
     }, 200);
   }
@@ -326,25 +326,25 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
     // Asks for a random page from 0 to 15 on every refresh.
     WallpaperApi.getWallpapersByPage(DeviceUtils.random.nextInt(16), new ResponseCallback<ItemResponse>() {
       @Override
-      public void onSuccess(aa response, ItemResponse itemResponse) {
+      public void onSuccess(Response response, ItemResponse itemResponse) {
         Log.i("VTPLM", itemResponse.toString());
-        if (response.c() && itemResponse.code == 200) {
+        if (response.isSuccessful() && itemResponse.code == 200) {
           // An empty or missing list keeps the current feed instead of clearing it.
-          if (itemResponse.data.contentItems != null && itemResponse.data.contentItems.size() > 0) {
-            Log.i("VTPLM", String.format("refreshWalllpapers %d wallpaper from server", itemResponse.data.contentItems.size()));
+          if (itemResponse.data.rows != null && itemResponse.data.rows.size() > 0) {
+            Log.i("VTPLM", String.format("refreshWalllpapers %d wallpaper from server", itemResponse.data.rows.size()));
             feedItems.clear();
-            feedItems.addAll(itemResponse.data.contentItems);
+            feedItems.addAll(itemResponse.data.rows);
           }
           adapter.notifyDataSetChanged();
-          refreshLayout.d();
+          refreshLayout.finishRefresh();
           // Ads are placed from index 0 because the feed was just replaced.
           loadDrawAds(0);
         }
       }
 
       @Override
-      public void onFailure(b.e call, Exception e) {
-        refreshLayout.d();
+      public void onFailure(okhttp3.Call call, Exception e) {
+        refreshLayout.finishRefresh();
       }
     });
   }
@@ -352,35 +352,35 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
   private void loadMoreWallpapers() {
     WallpaperApi.getWallpapersByPage(DeviceUtils.random.nextInt(16), new ResponseCallback<ItemResponse>() {
       @Override
-      public void onSuccess(aa response, ItemResponse itemResponse) {
+      public void onSuccess(Response response, ItemResponse itemResponse) {
         Log.i("VTPLM", itemResponse.toString());
-        if (response.c() && itemResponse.code == 200) {
-          if (itemResponse.data.contentItems != null && itemResponse.data.contentItems.size() > 0) {
-            Log.i("VTPLM", String.format("loadMoreWallpapers %d wallpaper from server", itemResponse.data.contentItems.size()));
-            feedItems.addAll(itemResponse.data.contentItems);
+        if (response.isSuccessful() && itemResponse.code == 200) {
+          if (itemResponse.data.rows != null && itemResponse.data.rows.size() > 0) {
+            Log.i("VTPLM", String.format("loadMoreWallpapers %d wallpaper from server", itemResponse.data.rows.size()));
+            feedItems.addAll(itemResponse.data.rows);
             // The start index is the size before this append. With 20 items plus 10 new ones the
             // size is 30, so ads go from index 20, at 20, 24 and 28.
-            loadDrawAds(feedItems.size() - itemResponse.data.contentItems.size());
+            loadDrawAds(feedItems.size() - itemResponse.data.rows.size());
           }
           adapter.notifyDataSetChanged();
         }
       }
 
       @Override
-      public void onFailure(b.e call, Exception e) {
+      public void onFailure(okhttp3.Call call, Exception e) {
       }
     });
   }
 
   private boolean checkStoragePermission() {
     // When permission is granted, the save directory is created before returning true.
-    if (EasyPermissions.a(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+    if (EasyPermissions.hasPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
       CacheUtils.createSaveDir(getContext());
       return true;
     } else {
-      // Request code 240. The tapped action is dropped, and b is empty, so the user has to tap
+      // Request code 240. The tapped action is dropped, and onPermissionsGranted is empty, so the user has to tap
       // again after granting.
-      EasyPermissions.a(this, "授权应用将壁纸保存到手机，才可以正确使用壁纸。", 240, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+      EasyPermissions.requestPermissions(this, "授权应用将壁纸保存到手机，才可以正确使用壁纸。", 240, Manifest.permission.WRITE_EXTERNAL_STORAGE);
       return false;
     }
   }
@@ -429,16 +429,16 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
     if (destFile.exists()) {
       destFile.delete();
     }
-    q.a().a(selectedWallpaper.url)
-        .a(CacheUtils.getWallpaperDir(getContext()) + File.separator + "cwp.mp4")
-        .a(new i_2(){
+    FileDownloader.getImpl().create(selectedWallpaper.url)
+        .setPath(CacheUtils.getWallpaperDir(getContext()) + File.separator + "cwp.mp4")
+        .setListener(new FileDownloadListener(){
           @Override
-          protected void a(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+          protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
           }
 
           @Override
-          protected void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+          protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
             // The double division keeps integer division from rounding to 0: 512 of 2048 bytes
             // logs 25. With totalBytes 0 the result is NaN or Infinity, which the cast turns into
             // 0 or Integer.MAX_VALUE.
@@ -446,12 +446,12 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
           }
 
           @Override
-          protected void c(com.liulishuo.filedownloader.a_2 task, int i, int i1) {
+          protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int i, int i1) {
 
           }
 
           @Override
-          protected void c(com.liulishuo.filedownloader.a_2 task) {
+          protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
             progressDialog.hide();
             // The extra preselects VideoLiveWallpaper in the system picker; the user still applies
             // it there.
@@ -462,16 +462,16 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
           }
 
           @Override
-          protected void d(com.liulishuo.filedownloader.a_2 task) {
+          protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
           }
 
           @Override
-          protected void a(com.liulishuo.filedownloader.a_2 task, Throwable throwable) {
+          protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable throwable) {
             progressDialog.hide();
             ToastUtils.showToast("网络错误，请重试。");
           }
-        }).c();
+        }).start();
   }
 
   /**
@@ -492,43 +492,43 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
     progressDialog.show();
 
     final String destFilePath = CacheUtils.getSaveDirPath(getContext()) + File.separator + System.currentTimeMillis() + ".mp4";
-    q.a().a(selectedWallpaper.url)
-        .a(destFilePath)
-        .a(new i_2(){
+    FileDownloader.getImpl().create(selectedWallpaper.url)
+        .setPath(destFilePath)
+        .setListener(new FileDownloadListener(){
           @Override
-          protected void a(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+          protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
           }
 
           @Override
-          protected void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+          protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
             Log.i("VTPLM", "download wp progress:" + (int)((double)soFarBytes / totalBytes * 100));
           }
 
           @Override
-          protected void c(com.liulishuo.filedownloader.a_2 task, int i, int i1) {
+          protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int i, int i1) {
 
           }
 
           @Override
-          protected void c(com.liulishuo.filedownloader.a_2 task) {
+          protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
             progressDialog.hide();
             // The media scanner broadcast makes the new file show up in the gallery.
-            getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + task.k())));
+            getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + task.getTargetFilePath())));
             ToastUtils.showToast("壁纸已保存到系统相册");
           }
 
           @Override
-          protected void d(com.liulishuo.filedownloader.a_2 task) {
+          protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
           }
 
           @Override
-          protected void a(com.liulishuo.filedownloader.a_2 task, Throwable throwable) {
+          protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable throwable) {
             progressDialog.hide();
             ToastUtils.showToast("网络错误，请重试。");
           }
-        }).c();
+        }).start();
   }
 
   /**
@@ -538,7 +538,7 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
   private void loadRewardAd() {
     try {
       final String adSourceConfig = StatConfig.getCustomProperty("ADW_SETUP_WALLPAPER", "[{\"key\":1,\"weight\":5},{\"key\":2,\"weight\":5}]");
-      ArrayList<PageInfo> pageAtts = DeviceUtils.gson.a(adSourceConfig, new com.google.gson.c.a_2<ArrayList<PageInfo>>() {}.b());
+      ArrayList<PageInfo> pageAtts = DeviceUtils.gson.fromJson(adSourceConfig, new com.google.gson.reflect.TypeToken<ArrayList<PageInfo>>() {}.getType());
       this.adSource = DeviceUtils.getWeightedRandom(pageAtts);
     } catch (Exception e) {
       e.printStackTrace();
@@ -692,13 +692,13 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
   }
 
   @Override
-  public void a(int requestCode, @NonNull List<String> perms) {
+  public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
     // Shows the same message for any request code.
     ToastUtils.showToast("必须授予权限才可以设置壁纸哟");
   }
 
   @Override
-  public void b(int requestCode, @NonNull List<String> perms) {
+  public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
   }
 
   /**
@@ -831,10 +831,10 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
           setupWallpaper(wallpaper);
         }
       });
-      com.bumptech.glide.c_2.b(BaseApplication.getInstance()).a(wallpaper.poster).a(player.ai);
+      com.bumptech.glide.Glide.with(BaseApplication.getInstance()).load(wallpaper.poster).into(player.thumbImageView);
       // The player gets the URL returned by proxyServer, not wallpaper.url itself.
       String proxyUrl = proxyServer.a(wallpaper.url, true);
-      player.a(proxyUrl, "");
+      player.setUp(proxyUrl, "");
     }
   }
 
@@ -845,7 +845,7 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
     Log.i("VTPLM", String.format("releaseVideo at %d", index));
     View itemView = rvWallpaper.getChildAt(index);
     WallpaperPlayer wpPlayer = itemView.findViewById(R.id.wp_item_player);
-    cn.jzvd.f.D();
+    cn.jzvd.Jzvd.releaseAllVideos();
   }
 
   /**
@@ -859,7 +859,7 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
     View itemView = rvWallpaper.getChildAt(position);
     WallpaperPlayer wpPlayer = itemView.findViewById(R.id.wp_item_player);
     if (wpPlayer != null) {
-      wpPlayer.l();
+      wpPlayer.startVideo();
     }
   }
 
@@ -871,7 +871,7 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
   @Override
   public void onPause() {
     super.onPause();
-    WallpaperPlayer.C();
+    WallpaperPlayer.pause();
   }
 
   @Override
@@ -882,12 +882,12 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
   @Override
   public void onResume() {
     super.onResume();
-    WallpaperPlayer.B();
+    WallpaperPlayer.resume();
   }
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    EasyPermissions.a(requestCode, permissions, grantResults, this); // 接收授权结果
+    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this); // 接收授权结果
   }
 }
