@@ -36,9 +36,7 @@ public class StartApp {
 
   @Test
   public void start() throws Exception {
-    WallpaperServer server = WallpaperServer.start(0);
-    System.setProperty("http.proxyHost", "127.0.0.1");
-    System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    WallpaperServer server = TestHost.startServer();
     // The feed asks a random page 0..15; the stand-in has pages 1..4: a seed whose first ask is page 2.
     DeviceUtils.random = new Random(5);
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -57,6 +55,6 @@ public class StartApp {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("Feed: " + feed.getAdapter().getItemCount() + " items; screenshot: target/start-screen.png");
-    server.stop();
+    TestHost.stopServer(server);
   }
 }

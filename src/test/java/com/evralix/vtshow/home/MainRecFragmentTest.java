@@ -1,5 +1,6 @@
 package com.evralix.vtshow.home;
 
+import static com.evralix.vtshow.TestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import cn.jzvd.Jzvd;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.evralix.vtshow.R;
+import com.evralix.vtshow.TestHost;
 import com.evralix.vtshow.VTShowApp;
 import com.evralix.vtshow.api.model.Video;
 import com.evralix.vtshow.share.CacheUtils;
@@ -29,9 +31,6 @@ import com.evralix.vtshow.share.DeviceUtils;
 import com.evralix.vtshow.wallpaper.CailingActivity;
 import com.evralix.vtshow.wallpaper.UnlockWallpaperPopup;
 import com.evralix.vtshow.wallpaper.VideoLiveWallpaper;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.io.File;
@@ -40,7 +39,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import server.WallpaperServer;
@@ -71,9 +68,7 @@ public class MainRecFragmentTest {
 
   @Before
   public void setUp() throws Exception {
-    server = WallpaperServer.start(0);
-    System.setProperty("http.proxyHost", "127.0.0.1");
-    System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    server = TestHost.startServer();
     // The feed asks `page`; the reward ad's weighted pick (0..9) is adPick: below 5 TT, else GDT.
     DeviceUtils.random = new Random() {
       @Override
@@ -81,13 +76,7 @@ public class MainRecFragmentTest {
         return bound == 16 ? page : adPick;
       }
     };
-    // What Android does on a device: the disk has room, and FileDownloader's bindService reaches its service.
-    ShadowStatFs.registerStats("/", 100, 100, 100);
-    shadowOf(app).setComponentNameAndServiceForBindService(
-        new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-        Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
-    // One JVM plays both processes: the service took the app side's message receiver; give it back.
-    MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+    TestHost.bindDownloader();
     activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     feed = activity.findViewById(R.id.rv_wallpaper);
     await(() -> items().size() == 15);
@@ -95,10 +84,7 @@ public class MainRecFragmentTest {
 
   @After
   public void tearDown() {
-    server.stop();
-    System.clearProperty("MARKET_AUDIT");
-    System.clearProperty("http.proxyHost");
-    System.clearProperty("http.proxyPort");
+    TestHost.stopServer(server);
   }
 
   @Test
@@ -215,15 +201,6 @@ public class MainRecFragmentTest {
     assertEquals("https://iring.example/next", shadowOf(web).getLastLoadedUrl());
     assertTrue(client.shouldOverrideUrlLoading(web, "weixin://dl/business"));
     assertEquals(Uri.parse("weixin://dl/business"), shadowOf(app).getNextStartedActivity().getData());
-  }
-
-  private void await(BooleanSupplier done) throws InterruptedException {
-    boolean ok;
-    for (long end = System.currentTimeMillis() + 20000; !(ok = done.getAsBoolean()) && System.currentTimeMillis() < end; ) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(10);
-    }
-    assertTrue(ok);
   }
 
   private List<?> items() {

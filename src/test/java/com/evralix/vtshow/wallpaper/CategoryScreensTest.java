@@ -1,5 +1,6 @@
 package com.evralix.vtshow.wallpaper;
 
+import static com.evralix.vtshow.TestHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,15 +20,14 @@ import android.widget.TextView;
 import cn.jzvd.Jzvd;
 
 import com.evralix.vtshow.R;
+import com.evralix.vtshow.TestHost;
 import com.evralix.vtshow.VTShowApp;
 import com.evralix.vtshow.api.bean.WPCategory;
 import com.evralix.vtshow.home.MainActivity;
 import com.evralix.vtshow.share.CacheUtils;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import server.WallpaperServer;
@@ -54,25 +53,12 @@ public class CategoryScreensTest {
 
   @Before
   public void setUp() throws Exception {
-    server = WallpaperServer.start(0);
-    System.setProperty("http.proxyHost", "127.0.0.1");
-    System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    server = TestHost.startServer();
   }
 
   @After
   public void tearDown() {
-    server.stop();
-    System.clearProperty("http.proxyHost");
-    System.clearProperty("http.proxyPort");
-    System.clearProperty("MARKET_AUDIT");
-  }
-
-  private static void await(Callable<Boolean> done) throws Exception {
-    for (int i = 0; i < 400 && !done.call(); i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(10);
-    }
-    assertTrue(done.call());
+    TestHost.stopServer(server);
   }
 
   private static int count(final RecyclerView rv) {
@@ -168,11 +154,8 @@ public class CategoryScreensTest {
 
   @Test
   public void saveAfterTheRewardAdAndSetupInAuditDownloadTheVideo() throws Exception {
-    ShadowStatFs.registerStats("/", 1000, 1000, 1000); // disk space FileDownloader checks for
+    TestHost.bindDownloader();
     shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-    shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(),
-        Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind).create().get().onBind(bind));
     WallpaperPlayActivity player = openPlayer(category(2, "动漫"));
     View item = ((RecyclerView) player.findViewById(R.id.rv_wallpaper)).getChildAt(0);
 
