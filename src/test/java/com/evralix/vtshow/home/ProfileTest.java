@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = ProfileTest.Wallpapers.class)
 public class ProfileTest {
 
-  /** Robolectric's own wallpaper shadow cannot load on SDK 35 (it names an SDK 36 class); this one counts clears. */
+  /** Robolectric's own wallpaper shadow keeps no record of a clear; this one counts them. */
   @Implements(WallpaperManager.class)
   public static class Wallpapers {
     static int clears;
