@@ -9,11 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evralix.vtshow.home.MainActivity;
-import com.evralix.vtshow.share.DeviceUtils;
 import com.evralix.vtshow.wallpaper.WallpaperPlayer;
 
 import java.io.FileOutputStream;
-import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,8 +35,6 @@ public class StartApp {
   @Test
   public void start() throws Exception {
     WallpaperServer server = TestHost.startServer();
-    // The feed asks a random page 0..15; the stand-in has pages 1..4: a seed whose first ask is page 2.
-    DeviceUtils.random = new Random(5);
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     RecyclerView feed = activity.findViewById(R.id.rv_wallpaper);
     long deadline = System.currentTimeMillis() + 20000;

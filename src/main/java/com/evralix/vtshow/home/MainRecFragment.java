@@ -334,6 +334,7 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
             Log.i("VTPLM", String.format("refreshWalllpapers %d wallpaper from server", itemResponse.data.rows.size()));
             feedItems.clear();
             feedItems.addAll(itemResponse.data.rows);
+            playingPosition = -1;
           }
           adapter.notifyDataSetChanged();
           refreshLayout.finishRefresh();

@@ -88,11 +88,18 @@ public class MainRecFragmentTest {
   }
 
   @Test
-  public void theFeedRefreshesFromTheServerAndPlaysTheSelectedPage() {
+  public void theFeedRefreshesFromTheServerAndPlaysTheSelectedPage() throws Exception {
     Video first = (Video) items().get(0);
     assertEquals("晨雾山谷", first.title);
     assertTrue(Jzvd.CURRENT_JZVD == feed.getChildAt(0).findViewById(R.id.wp_item_player));
     assertEquals(1, VTShowApp.getPlayCount());
+    // A pull-to-refresh replaces the feed and plays its new first video.
+    page = 2;
+    RefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+    await(refresh::autoRefresh);
+    await(() -> "云海".equals(((Video) items().get(0)).title));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(Jzvd.CURRENT_JZVD == feed.getChildAt(0).findViewById(R.id.wp_item_player));
   }
 
   @Test
@@ -104,11 +111,11 @@ public class MainRecFragmentTest {
 
   @Test
   public void anEmptyRefreshKeepsTheFeed() throws Exception {
-    page = 9;
+    page = 99;
     List<?> before = new ArrayList<>(items());
     RefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
     assertTrue(refresh.autoRefresh());
-    // The server has no page 9; the layout takes a new refresh once this one has finished.
+    // The server has no page 99; the layout takes a new refresh once this one has finished.
     await(refresh::autoRefresh);
     assertEquals(before, items());
   }

@@ -107,13 +107,13 @@ public class CategoryScreensTest {
     assertEquals("动漫", ((TextView) grid.findViewById(R.id.navi_title)).getText().toString());
     final RecyclerView rv = grid.findViewById(R.id.wp_rv_by_cat);
     await(() -> count(rv) == 12 && rv.getChildCount() > 0);
-    // A pull up at the end of the grid loads page 2: the 13th wallpaper of category 2.
+    // A pull up at the end of the grid loads page 2 of category 2.
     View refresh = grid.findViewById(R.id.refresh_layout);
     for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 900}, {MotionEvent.ACTION_MOVE, 850},
         {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_UP, 500}}) {
       refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 100, step[1], 0));
     }
-    await(() -> count(rv) == 13);
+    await(() -> count(rv) == 24);
 
     rv.getChildAt(0).performClick();
     WPCategory category = (WPCategory) nextStarted(WallpaperPlayActivity.class).getSerializableExtra("EXTRA_WP_CAT");
@@ -128,10 +128,10 @@ public class CategoryScreensTest {
     assertEquals("橘猫打盹", ((TextView) item.findViewById(R.id.wp_item_title)).getText().toString());
     assertEquals(item.findViewById(R.id.wp_item_player), Jzvd.CURRENT_JZVD);
     assertEquals(Jzvd.STATE_PREPARING, Jzvd.CURRENT_JZVD.state);
-    // Paging on to the 11th video loads page 2 (the 13th video) once.
+    // Paging on to the 11th video loads page 2 once.
     final RecyclerView rv = player.findViewById(R.id.rv_wallpaper);
     rv.smoothScrollToPosition(10);
-    await(() -> count(rv) == 13 && rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+    await(() -> count(rv) == 24 && rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
     View selected = rv.getChildAt(0);
     assertEquals("小猫玩球", ((TextView) selected.findViewById(R.id.wp_item_title)).getText().toString());
     assertEquals(selected.findViewById(R.id.wp_item_player), Jzvd.CURRENT_JZVD);
