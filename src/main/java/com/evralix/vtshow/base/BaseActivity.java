@@ -6,7 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 /**
- * Screen base: shows getLayoutId(), binds its views, then initData and initViews.
+ * Screen base: shows getLayoutId(), binds its views, then initData and, unless that finished the
+ * screen, initViews.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -20,6 +21,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     setContentView(getLayoutId());
     ButterKnife.bind(this);
     initData(savedInstanceState);
+    if (isFinishing()) return;
     initViews();
   }
 

@@ -392,6 +392,7 @@ public class MainProfileFragment extends BaseFragment implements ResetSystemWPDi
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            mVideoCache.setText(CacheUtils.getCacheSize(getContext()));
                             ToastUtils.showToast("缓存已清除");
                         }
                     });

@@ -132,6 +132,7 @@ public class ProfileTest {
     assertTrue(text(dialog.getWindow().getDecorView(), R.id.dlg_message).contains("1.5MB"));
     dialog.findViewById(R.id.dlg_confirm).performClick();
     assertEquals(0, RuntimeEnvironment.getApplication().getCacheDir().list().length);
+    assertEquals("0.0MB", text(root, R.id.profile_cache_size));
     assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
     assertFalse(dialog.isShowing());
   }

@@ -23,11 +23,13 @@ import com.evralix.vtshow.R;
 import com.evralix.vtshow.TestHost;
 import com.evralix.vtshow.VTShowApp;
 import com.evralix.vtshow.api.bean.WPCategory;
+import com.evralix.vtshow.base.BaseActivity;
 import com.evralix.vtshow.home.MainActivity;
 import com.evralix.vtshow.share.CacheUtils;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -177,10 +179,13 @@ public class CategoryScreensTest {
   }
 
   @Test
-  public void playerWithoutACategoryCloses() {
-    WallpaperPlayActivity player = Robolectric.buildActivity(WallpaperPlayActivity.class).setup().get();
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    assertTrue(player.isFinishing());
+  public void playerAndGridsWithoutACategoryClose() {
+    for (Class<? extends BaseActivity> screen : Arrays.asList(WallpaperPlayActivity.class,
+        WallpaperCategoryActivity.class, WallpaperPlayByCateActivity.class)) {
+      BaseActivity activity = Robolectric.buildActivity(screen).setup().get();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      assertTrue(screen.getSimpleName(), activity.isFinishing());
+    }
   }
 
   @Test
