@@ -1,16 +1,20 @@
 // Small working replacement written for this app, not the original EasyPermissions library
-// (whose registry release needs AndroidX): checks, requests and reports runtime permissions.
+// (whose registry release needs AndroidX): checks, requests and reports runtime permissions, showing
+// the app's rationale first where the system says one is due.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class EasyPermissions {
@@ -35,13 +39,58 @@ public class EasyPermissions {
   }
 
   /** Asks the system; the result comes back to the activity's onRequestPermissionsResult. */
-  public static void requestPermissions(Activity host, String rationale, int requestCode, String... perms) {
-    ActivityCompat.requestPermissions(host, perms, requestCode);
+  public static void requestPermissions(final Activity host, String rationale, final int requestCode, final String... perms) {
+    boolean due = false;
+    for (String perm : perms) {
+      due |= ActivityCompat.shouldShowRequestPermissionRationale(host, perm);
+    }
+    request(host, due, rationale, host, requestCode, perms, new Runnable() {
+      @Override
+      public void run() {
+        ActivityCompat.requestPermissions(host, perms, requestCode);
+      }
+    });
   }
 
   /** Asks the system; the result comes back to the fragment's onRequestPermissionsResult. */
-  public static void requestPermissions(Fragment host, String rationale, int requestCode, String... perms) {
-    host.requestPermissions(perms, requestCode);
+  public static void requestPermissions(final Fragment host, String rationale, final int requestCode, final String... perms) {
+    boolean due = false;
+    for (String perm : perms) {
+      due |= host.shouldShowRequestPermissionRationale(perm);
+    }
+    request(host.getContext(), due, rationale, host, requestCode, perms, new Runnable() {
+      @Override
+      public void run() {
+        host.requestPermissions(perms, requestCode);
+      }
+    });
+  }
+
+  /** Asks at once, or where a rationale is due shows it first: confirm asks, cancel reports the permissions denied. */
+  private static void request(Context context, boolean rationaleDue, String rationale, final Object host,
+      final int requestCode, final String[] perms, final Runnable ask) {
+    if (!rationaleDue) {
+      ask.run();
+      return;
+    }
+    new AlertDialog.Builder(context)
+        .setMessage(rationale)
+        .setCancelable(false)
+        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+          @Override
+          public void onClick(DialogInterface dialog, int which) {
+            ask.run();
+          }
+        })
+        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+          @Override
+          public void onClick(DialogInterface dialog, int which) {
+            if (host instanceof PermissionCallbacks) {
+              ((PermissionCallbacks) host).onPermissionsDenied(requestCode, Arrays.asList(perms));
+            }
+          }
+        })
+        .show();
   }
 
   /** Splits a result into granted and denied lists and hands them to each PermissionCallbacks receiver. */

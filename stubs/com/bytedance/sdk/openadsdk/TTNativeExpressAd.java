@@ -1,12 +1,16 @@
-/* Stand-in for the ad SDK's TTNativeExpressAd: not the real SDK; a blank view that renders
- * at once. It plays no video and starts no download. */
+/* Stand-in for the ad SDK's TTNativeExpressAd: not the real SDK; a plain placeholder view (a solid
+ * strip with the word 广告) at the accepted size, rendering at once. It plays no video and starts no
+ * download. */
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -23,6 +27,17 @@ public class TTNativeExpressAd {
 
   TTNativeExpressAd(Context context, float width, float height, List<FilterWord> filterWords) {
     this.adView = new FrameLayout(context);
+    // The accepted size is in dp; a side left at 0 takes the parent's width or a 50dp strip.
+    adView.setLayoutParams(new FrameLayout.LayoutParams(width > 0 ? dp(context, width) : ViewGroup.LayoutParams.MATCH_PARENT,
+        dp(context, height > 0 ? height : 50), Gravity.CENTER));
+    adView.setBackgroundColor(0xFFFFE082);
+    TextView label = new TextView(context);
+    label.setText("广告");
+    label.setTextColor(0xFF212121);
+    label.setTextSize(18);
+    label.setGravity(Gravity.CENTER);
+    ((FrameLayout) adView).addView(label, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.MATCH_PARENT));
     this.width = width;
     this.height = height;
     this.filterWords = filterWords;
@@ -66,6 +81,10 @@ public class TTNativeExpressAd {
   // 2: a tap would open a page; not a download ad.
   public int getInteractionType() {
     return 2;
+  }
+
+  private static int dp(Context context, float dp) {
+    return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
   }
 
   public View getExpressAdView() {

@@ -1,5 +1,4 @@
-/* Stand-in for the ad SDK's ADSize: not the real SDK; the size is accepted, the blank view
- * takes what its container gives. */
+/* Stand-in for the ad SDK's ADSize: not the real SDK; the placeholder view's size in dp. */
 package com.qq.e.ads.nativ;
 
 public class ADSize {
@@ -7,6 +6,11 @@ public class ADSize {
   public static final int FULL_WIDTH = -1;
   public static final int AUTO_HEIGHT = -2;
 
+  final int width;
+  final int height;
+
   public ADSize(int width, int height) {
+    this.width = width;
+    this.height = height;
   }
 }

@@ -1,5 +1,5 @@
-/* Stand-in for the ad SDK's NativeExpressAD: not the real SDK; loads answer with blank ad views
- * on the main looper, or with no ad while noAd is set. */
+/* Stand-in for the ad SDK's NativeExpressAD: not the real SDK; loads answer with placeholder ad
+ * views on the main looper, or with no ad while noAd is set. */
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -20,11 +20,13 @@ public class NativeExpressAD {
 
   private final Handler handler = new Handler(Looper.getMainLooper());
   private final Context context;
+  private final ADSize adSize;
   private final NativeExpressADListener listener;
 
   public NativeExpressAD(Context context, ADSize adSize, String appId, String posId,
       NativeExpressADListener listener) {
     this.context = context;
+    this.adSize = adSize;
     this.listener = listener;
   }
 
@@ -33,7 +35,7 @@ public class NativeExpressAD {
     final List<NativeExpressADView> views = new ArrayList<>();
     if (!answerNoAd) {
       for (int i = 0; i < count; i++) {
-        views.add(new NativeExpressADView(context, listener));
+        views.add(new NativeExpressADView(context, adSize, listener));
       }
     }
     handler.post(new Runnable() {

@@ -193,7 +193,8 @@ public class ProfileTest {
     TTAdNative.filterWords.addAll(Arrays.asList(notForMe, new FilterWord("广告太多")));
     System.setProperty("ADW_BANNER", "[{\"key\":1,\"weight\":1}]");
     View root = openProfile();
-    ((ViewGroup) banner(root)).getChildAt(0).performClick();
+    ViewGroup ad = (ViewGroup) banner(root);
+    ad.getChildAt(ad.getChildCount() - 1).performClick();
     ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dislike_custom);
     ListAdapter words = list.getAdapter();
     List<String> names = new ArrayList<>();
