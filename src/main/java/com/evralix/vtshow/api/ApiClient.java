@@ -45,7 +45,7 @@ public class ApiClient {
           return;
         }
         // The body is read and converted to callback.type; any exception there yields "Data
-        // error".
+        // error". Every outcome reaches the callback on the main looper.
         if (response.isSuccessful()) {
           try {
             final String json = response.body().string();
@@ -57,10 +57,16 @@ public class ApiClient {
               }
             });
           } catch (Exception e) {
-            callback.onError(response, "Data error");
+            mainHandler.post(new Runnable() {
+              @Override
+              public void run() {
+                callback.onError(response, "Data error");
+              }
+            });
           }
         } else {
-          // The other outcomes are posted to the main looper before reaching the callback.
+          // The unread body is closed, which frees the connection.
+          response.close();
           mainHandler.post(new Runnable() {
             @Override
             public void run() {

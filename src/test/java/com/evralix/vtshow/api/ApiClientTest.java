@@ -30,7 +30,8 @@ public class ApiClientTest {
   private final MockWebServer server = new MockWebServer();
   private final AtomicReference<Object> outcome = new AtomicReference<>();
 
-  /** Records what reached the callback: the parsed body, the error hint or the failure. */
+  /** Records what reached the callback: the parsed body, the error hint (marked when it came off the
+   *  main looper) or the failure. */
   private final ResponseCallback<GetCategoriesResp> callback = new ResponseCallback<GetCategoriesResp>() {
     @Override
     public void onSuccess(Response response, GetCategoriesResp resp) {
@@ -39,7 +40,7 @@ public class ApiClientTest {
 
     @Override
     public void onError(Response response, String hint) {
-      outcome.set(hint);
+      outcome.set(Looper.myLooper() == Looper.getMainLooper() ? hint : "off the main looper: " + hint);
     }
 
     @Override
