@@ -46,14 +46,14 @@ public class PlayerTitleBar extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * Converts both millisecond values to whole seconds through formatTime and shows endTime -
-     * time - 1, e.g. time 3000, endTime 10000 gives 10 - 3 - 1 = 6. Any exception is printed and
+     * Converts both millisecond values to whole seconds and shows endTime - time - 1, e.g. time
+     * 3000, endTime 10000 gives 10 - 3 - 1 = 6; 90000 counts as 90 s. Any exception is printed and
      * swallowed.
      */
     public void updateCountdown(int time, int endTime) {
         try {
-            countdown = Integer.parseInt(formatTime(time));
-            this.endTime = Integer.parseInt(formatTime(endTime));
+            countdown = time / 1000;
+            this.endTime = endTime / 1000;
             countdown = this.endTime - countdown -1;
             timeContainer.setVisibility(View.VISIBLE);
             voiceButton.setVisibility(View.VISIBLE);

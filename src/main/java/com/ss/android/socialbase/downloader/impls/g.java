@@ -40,8 +40,14 @@ public class g implements com.ss.android.socialbase.downloader.h.f {
             // GZIPInputStream, so the body is never decompressed twice.
             if (encoding != null && "gzip".equalsIgnoreCase(encoding) && !(stream instanceof GZIPInputStream)) {
                 // GZIPInputStream reads the gzip header at construction, so a body that is not
-                // valid gzip fails here with an IOException.
-                stream = new GZIPInputStream(stream);
+                // valid gzip fails here with an IOException, after the body and call are let go.
+                try {
+                    stream = new GZIPInputStream(stream);
+                } catch (IOException e) {
+                    body.close();
+                    call.b();
+                    throw e;
+                }
             }
             final InputStream inputStream = stream;
             return new com.ss.android.socialbase.downloader.h.e() {
