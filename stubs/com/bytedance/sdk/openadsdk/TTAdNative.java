@@ -1,4 +1,5 @@
-/* Stand-in for the ad SDK's TTAdNative: not the real SDK; loads answer with blank ad views.
+/* Stand-in for the ad SDK's TTAdNative: not the real SDK; loads answer with blank ad views, or a
+ * reward video load with an error while noAd is set.
  * Results come on the main looper, as the real loader's do. */
 package com.bytedance.sdk.openadsdk;
 
@@ -15,6 +16,11 @@ public class TTAdNative {
    * Filter words each loaded express ad is given. Empty here; a test may add some.
    */
   public static List<FilterWord> filterWords = new ArrayList<>();
+
+  /**
+   * When true, reward video loads answer onError. Only tests set it.
+   */
+  public static boolean noAd = false;
 
   private final Context context;
   private final Handler handler = new Handler(Looper.getMainLooper());
@@ -46,9 +52,14 @@ public class TTAdNative {
   }
 
   public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
+    final boolean answerNoAd = noAd;
     handler.post(new Runnable() {
       @Override
       public void run() {
+        if (answerNoAd) {
+          listener.onError(20001, "no ad");
+          return;
+        }
         listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot.rewardAmount, slot.rewardName));
         listener.onRewardVideoCached();
       }

@@ -2,6 +2,7 @@ package com.evralix.vtshow.home;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -411,8 +412,11 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
     }
     WallpaperManager wallpaperManager = WallpaperManager.getInstance(getContext());
     try {
-      // A failure to clear is logged and the download still goes ahead.
-      wallpaperManager.clear();
+      // Only this app's own live wallpaper is cleared, so the new video is taken up; any other
+      // wallpaper stays until the user applies this one. A failure to clear is logged and the
+      // download still goes ahead.
+      WallpaperInfo current = wallpaperManager.getWallpaperInfo();
+      if (current != null && getContext().getPackageName().equals(current.getPackageName())) wallpaperManager.clear();
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -878,6 +882,7 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if (progressDialog != null) progressDialog.dismiss();
   }
 
   @Override

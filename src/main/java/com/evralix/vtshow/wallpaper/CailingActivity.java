@@ -58,7 +58,7 @@ public class CailingActivity extends BaseActivity {
                 // path.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
                 // Otherwise allow the OS to handle it
                 else {
@@ -74,9 +74,12 @@ public class CailingActivity extends BaseActivity {
                         return false;
                     }
 
-                    // Clearing the component lets the system resolve the intent, so a parsed URI
-                    // cannot name an explicit component.
+                    // Clearing the component and selector lets the system resolve the intent, so a
+                    // parsed URI cannot name an explicit component, and only browsable activities
+                    // take it.
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     try {
                         startActivity(intent);
                         // Returning true tells the WebView the URL was handled and must not be
@@ -120,7 +123,7 @@ public class CailingActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        mWebContent.reload();
+        mWebContent.onPause();
     }
 
     @Override

@@ -27,7 +27,14 @@ public class CameraLiveWallpaper extends WallpaperService {
         public void startCamera() {
             // Already opened, a second open would fail
             if (camera != null) return;
-            camera = Camera.open();
+            try {
+                camera = Camera.open();
+            } catch (RuntimeException e) {
+                // Held by another app or engine: no preview until the next start.
+                e.printStackTrace();
+            }
+            // Null when the device has no back camera.
+            if (camera == null) return;
             // Rotates the preview 90 degrees clockwise.
             camera.setDisplayOrientation(90);
             try {
@@ -57,9 +64,15 @@ public class CameraLiveWallpaper extends WallpaperService {
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
-            startCamera();
             setTouchEventsEnabled(true);
 
+        }
+
+        @Override
+        public void onSurfaceCreated(SurfaceHolder holder) {
+            super.onSurfaceCreated(holder);
+            // The preview needs the surface, so the camera opens once the surface exists.
+            startCamera();
         }
 
         @Override

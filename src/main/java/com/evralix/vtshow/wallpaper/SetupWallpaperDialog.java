@@ -1,5 +1,6 @@
 package com.evralix.vtshow.wallpaper;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDialog;
 import android.view.Gravity;
@@ -59,7 +60,8 @@ public class SetupWallpaperDialog extends AppCompatDialog {
         dismiss();
     }
 
-    protected SetupWallpaperDialog() {
-        super(null);
+    protected SetupWallpaperDialog(Context context, SetupListener listener) {
+        super(context);
+        this.listener = listener;
     }
 }

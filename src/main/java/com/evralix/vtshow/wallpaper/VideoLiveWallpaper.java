@@ -42,12 +42,14 @@ public class VideoLiveWallpaper extends WallpaperService {
                 File video = new File(CacheUtils.getWallpaperDir(getBaseContext()), "cwp.mp4");
                 mediaPlayer.setDataSource(video.getAbsolutePath());
                 mediaPlayer.setLooping(true);
-                // prepare blocks until the player is ready, so start can follow at once. An
-                // IOException is only logged, and nothing plays.
+                // prepare blocks until the player is ready, so start can follow at once. On an
+                // IOException the player is released, and nothing plays on this surface.
                 mediaPlayer.prepare();
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
 
@@ -55,13 +57,15 @@ public class VideoLiveWallpaper extends WallpaperService {
         public void onSurfaceDestroyed(SurfaceHolder holder) {
             Log.d(tag, "VideoEngine#onSurfaceDestroyed ");
             super.onSurfaceDestroyed(holder);
-            mediaPlayer.release();
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = null;
         }
 
         @Override
         public void onVisibilityChanged(boolean visible) {
             Log.d(tag, "VideoEngine#onVisibilityChanged visible = " + visible);
+            // No player means the video could not be prepared on this surface.
+            if (mediaPlayer == null) return;
             if (visible) {
                 // The volume setting is read each time the wallpaper becomes visible, so a change
                 // takes effect on the next show. On gives 30% volume, and off mutes.

@@ -95,14 +95,15 @@ public class WallpaperCategoryActivity extends BaseActivity {
      */
     private List<Video> wallpapers = new ArrayList<>();
 
-    public void loadPage(int pageNo){
+    public void loadPage(final int pageNo){
         WallpaperApi.getWallpapersByCategory(category.id, pageNo, new ResponseCallback<ItemResponse>() {
             @Override
             public void onSuccess(Response response, ItemResponse model) {
                 Log.i(tag, model.toString());
-                // Items are added only when the call succeeded, the body code is 200 and the page
-                // is non-empty. Otherwise the list stays unchanged.
-                if(response.isSuccessful() && model.code == 200){
+                // Items are added only when the call succeeded, the body code is 200, the page is
+                // non-empty and the list holds just the full pages before it, so a short last page
+                // asked again adds nothing. Otherwise the list stays unchanged.
+                if(response.isSuccessful() && model.code == 200 && wallpapers.size() == (pageNo - 1) * 12){
                     if(model.data.rows != null
                             && model.data.rows.size() > 0){
                         wallpapers.addAll(model.data.rows);

@@ -2,6 +2,7 @@ package com.evralix.vtshow.wallpaper;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -351,7 +352,7 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
      */
     private List<Video> wallpapers = new ArrayList<>();
 
-    private void loadPage(int page) {
+    private void loadPage(final int page) {
         WallpaperApi.getWallpapersByCategory(category.id, page, new ResponseCallback<ItemResponse>() {
             @Override
             public void onSuccess(Response response, ItemResponse result) {
@@ -360,9 +361,10 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
 
                 // A non-200 result and onFailure are both ignored, and the list is left unchanged.
                 if (response.isSuccessful() && result.code == 200) {
-                    if (result.data.rows != null && result.data.rows.size() > 0) {
-                        // Appends without removing duplicates. An empty or null list adds nothing,
-                        // but the adapter is still notified.
+                    // Appended only onto the full pages before it, so a page asked again (a
+                    // repeated selection, or a short last page) adds nothing. An empty or null
+                    // list adds nothing, but the adapter is still notified.
+                    if (wallpapers.size() == (page - 1) * 12 && result.data.rows != null && result.data.rows.size() > 0) {
                         wallpapers.addAll(result.data.rows);
                     }
                     adapter.notifyDataSetChanged();
@@ -431,11 +433,8 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
         if (WallpaperApi.isInAudit()) {
             performPendingAction();
         } else {
-            // The popup is built once, with the first video's poster and title, and reused for
-            // later requests.
-            if (unlockPopup == null) {
-                unlockPopup = new UnlockWallpaperPopup(this, video.poster, video.title, this);
-            }
+            // The popup is built for each request, with this video's poster and title.
+            unlockPopup = new UnlockWallpaperPopup(this, video.poster, video.title, this);
             unlockPopup.show();
         }
     }
@@ -468,9 +467,7 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
         if (WallpaperApi.isInAudit()) {
             performPendingAction();
         } else {
-            if (unlockPopup == null) {
-                unlockPopup = new UnlockWallpaperPopup(this, video.poster, video.title, this);
-            }
+            unlockPopup = new UnlockWallpaperPopup(this, video.poster, video.title, this);
             unlockPopup.show();
         }
     }
@@ -501,9 +498,11 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
         WallpaperManager manager = WallpaperManager.getInstance(this);
 
         try {
-            // The current wallpaper is cleared before the download starts. An IOException is only
-            // logged and the setup goes on.
-            manager.clear();
+            // This app's own live wallpaper is cleared before the download starts, so the new
+            // video is taken up; any other wallpaper stays until the user applies this one. An
+            // IOException is only logged and the setup goes on.
+            WallpaperInfo current = manager.getWallpaperInfo();
+            if (current != null && getPackageName().equals(current.getPackageName())) manager.clear();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -655,11 +654,12 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
                 .setMediaExtra("media_extra") //附加参数
                 .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向
                 .build();
-        // On error the failure is only logged; pendingAction stays set until a later ad close.
+        // On error the user is told to retry; pendingAction stays set until a later ad close.
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.e(tag, String.format("loadRewardVideoAd:onError-%d, %s", code, message));
+                ToastUtils.showToast("网络错误，请重试。");
             }
 
             @Override
@@ -777,6 +777,7 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
             public void onError(AdError error) {
                 // 广告错误回调
                 Log.i(tag, "GDT - onError " + error.getErrorMsg());
+                ToastUtils.showToast("网络错误，请重试。");
             }
 
         });
@@ -851,6 +852,7 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null) progressDialog.dismiss();
     }
 
     @Override

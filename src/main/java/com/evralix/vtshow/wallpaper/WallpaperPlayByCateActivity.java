@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the wallpaper videos of one category in a three-column grid. Pull-down and load-more both
- * add their results to the same wallpapers list that the adapter reads.
+ * Lists the wallpaper videos of one category in a three-column grid. Pull-down replaces and
+ * load-more extends the same wallpapers list that the adapter reads.
  */
 public class WallpaperPlayByCateActivity extends BaseActivity {
 
@@ -167,10 +167,11 @@ public class WallpaperPlayByCateActivity extends BaseActivity {
             @Override
             public void onSuccess(Response response, ItemResponse body) {
                 Log.i(tag, body.toString());
-                // Rows are added only when the body reports code 200 with a non-empty list. The
-                // adapter is notified either way.
+                // Rows replace the list only when the body reports code 200 with a non-empty list.
+                // The adapter is notified either way.
                 if(response.isSuccessful() && body.code == 200 && body.data.rows != null && body.data.rows
                         .size() > 0) {
+                    wallpapers.clear();
                     wallpapers.addAll(body.data.rows);
                 }
                 adapter.notifyDataSetChanged();
@@ -184,15 +185,16 @@ public class WallpaperPlayByCateActivity extends BaseActivity {
         });
     }
 
-    public void loadPage(int page) {
+    public void loadPage(final int page) {
         WallpaperApi.getWallpapersByCategory(category.id, page, new ResponseCallback<ItemResponse>() {
             @Override
             public void onSuccess(Response response, ItemResponse body) {
                 Log.i(tag, body.toString());
-                // Same acceptance rule as refreshWallpapers, but both outcomes finish with the
-                // load-more call instead.
-                if(response.isSuccessful() && body.code == 200 && body.data.rows != null && body.data.rows
-                        .size() > 0) {
+                // Same acceptance rule as refreshWallpapers, but rows are appended, and only onto
+                // the full pages before them, so a short last page asked again adds nothing. Both
+                // outcomes finish with the load-more call instead.
+                if(response.isSuccessful() && body.code == 200 && wallpapers.size() == (page - 1) * 12
+                        && body.data.rows != null && body.data.rows.size() > 0) {
                     wallpapers.addAll(body.data.rows);
                 }
                 adapter.notifyDataSetChanged();

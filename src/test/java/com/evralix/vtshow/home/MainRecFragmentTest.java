@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +86,7 @@ public class MainRecFragmentTest {
   @After
   public void tearDown() {
     TestHost.stopServer(server);
+    DeviceUtils.random = new Random();
   }
 
   @Test
@@ -201,13 +203,20 @@ public class MainRecFragmentTest {
     click(R.id.wp_item_cailing);
     Intent intent = shadowOf(app).getNextStartedActivity();
     assertEquals(CailingActivity.class.getName(), intent.getComponent().getClassName());
-    CailingActivity cailing = Robolectric.buildActivity(CailingActivity.class, intent).setup().get();
-    WebView web = cailing.findViewById(R.id.cailing_webview);
+    ActivityController<CailingActivity> cailing = Robolectric.buildActivity(CailingActivity.class, intent).setup();
+    WebView web = cailing.get().findViewById(R.id.cailing_webview);
     WebViewClient client = shadowOf(web).getWebViewClient();
-    assertFalse(client.shouldOverrideUrlLoading(web, "https://iring.example/next"));
+    // A web link is loaded by the page itself, once.
+    assertTrue(client.shouldOverrideUrlLoading(web, "https://iring.example/next"));
     assertEquals("https://iring.example/next", shadowOf(web).getLastLoadedUrl());
     assertTrue(client.shouldOverrideUrlLoading(web, "weixin://dl/business"));
-    assertEquals(Uri.parse("weixin://dl/business"), shadowOf(app).getNextStartedActivity().getData());
+    Intent link = shadowOf(app).getNextStartedActivity();
+    assertEquals(Uri.parse("weixin://dl/business"), link.getData());
+    assertTrue(link.hasCategory(Intent.CATEGORY_BROWSABLE));
+    // Leaving the screen pauses the page and keeps it as it was.
+    cailing.pause();
+    assertTrue(shadowOf(web).wasOnPauseCalled());
+    assertEquals(0, shadowOf(web).getReloadInvocations());
   }
 
   private List<?> items() {

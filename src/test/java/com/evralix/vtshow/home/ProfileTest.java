@@ -45,6 +45,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 /** The profile tab as MainActivity hosts it, and the older ProfileFragment hosted by hand. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +54,8 @@ public class ProfileTest {
 
   /** Robolectric's own wallpaper shadow keeps no record of a clear; this one counts them. */
   @Implements(WallpaperManager.class)
-  public static class Wallpapers {
-    static int clears;
+  public static class Wallpapers extends ShadowWallpaperManager {
+    public static int clears;
 
     @Implementation
     protected void clear() {

@@ -19,15 +19,24 @@ import android.widget.TextView;
 
 import cn.jzvd.Jzvd;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import com.evralix.vtshow.R;
 import com.evralix.vtshow.TestHost;
 import com.evralix.vtshow.VTShowApp;
+import com.evralix.vtshow.api.ApiClient;
 import com.evralix.vtshow.api.bean.WPCategory;
 import com.evralix.vtshow.base.BaseActivity;
 import com.evralix.vtshow.home.MainActivity;
+import com.evralix.vtshow.home.ProfileTest;
 import com.evralix.vtshow.share.CacheUtils;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -61,6 +70,8 @@ public class CategoryScreensTest {
   @After
   public void tearDown() {
     TestHost.stopServer(server);
+    System.clearProperty("ADW_SETUP_WALLPAPER");
+    TTAdNative.noAd = false;
   }
 
   private static int count(final RecyclerView rv) {
@@ -137,6 +148,17 @@ public class CategoryScreensTest {
     View selected = rv.getChildAt(0);
     assertEquals("小猫玩球", ((TextView) selected.findViewById(R.id.wp_item_title)).getText().toString());
     assertEquals(selected.findViewById(R.id.wp_item_player), Jzvd.CURRENT_JZVD);
+    // The 23rd video reported twice before page 3 comes asks it twice; it is added once.
+    rv.scrollToPosition(22);
+    shadowOf(Looper.getMainLooper()).idle();
+    rv.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    rv.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    Field client = ApiClient.class.getDeclaredField("httpClient");
+    client.setAccessible(true);
+    Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+    await(() -> calls.runningCallsCount() == 0);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(36, count(rv));
     player.findViewById(R.id.navi_back).performClick();
     assertTrue(player.isFinishing());
     // ButterKnife drops clicks until the one above has run its re-enabling post.
@@ -155,14 +177,25 @@ public class CategoryScreensTest {
   }
 
   @Test
+  @Config(shadows = ProfileTest.Wallpapers.class)
   public void saveAfterTheRewardAdAndSetupInAuditDownloadTheVideo() throws Exception {
+    ProfileTest.Wallpapers.clears = 0;
     TestHost.bindDownloader();
     shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     WallpaperPlayActivity player = openPlayer(category(2, "动漫"));
     View item = ((RecyclerView) player.findViewById(R.id.rv_wallpaper)).getChildAt(0);
 
+    // A reward ad that fails to load says so, and saves nothing.
+    System.setProperty("ADW_SETUP_WALLPAPER", "[{\"key\":1,\"weight\":1}]");
+    TTAdNative.noAd = true;
     item.findViewById(R.id.wp_item_download).performClick();
-    ShadowDialog.getLatestDialog().findViewById(R.id.unlock_wp_confirm).performClick();
+    confirmUnlock();
+    await(() -> "网络错误，请重试。".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(0, new File(CacheUtils.getSaveDirPath(app)).list().length);
+    TTAdNative.noAd = false;
+
+    item.findViewById(R.id.wp_item_download).performClick();
+    confirmUnlock();
     await(() -> "壁纸已保存到系统相册".equals(ShadowToast.getTextOfLatestToast()));
     File[] saved = new File(CacheUtils.getSaveDirPath(app)).listFiles();
     assertEquals(1, saved.length);
@@ -176,6 +209,14 @@ public class CategoryScreensTest {
     assertEquals(new ComponentName(app, VideoLiveWallpaper.class),
         preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
     assertEquals(saved[0].length(), new File(CacheUtils.getWallpaperDir(app), "cwp.mp4").length());
+    // The user's own wallpaper stays until the new one is applied.
+    assertEquals(0, ProfileTest.Wallpapers.clears);
+  }
+
+  private static void confirmUnlock() {
+    // Drawn first, as a user sees it: a click before that leaves ButterKnife's debounce shut.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    ShadowDialog.getLatestDialog().findViewById(R.id.unlock_wp_confirm).performClick();
   }
 
   @Test
@@ -194,6 +235,11 @@ public class CategoryScreensTest {
     WallpaperPlayByCateActivity grid = Robolectric.buildActivity(WallpaperPlayByCateActivity.class, intent).setup().get();
     final RecyclerView rv = grid.findViewById(R.id.wp_rv_by_cat);
     await(() -> count(rv) == 12 && rv.getChildCount() > 0);
+    // A pull-down refresh replaces the rows; the layout takes a new one once it has finished.
+    SmartRefreshLayout refresh = grid.findViewById(R.id.refresh_layout);
+    assertTrue(refresh.autoRefresh());
+    await(refresh::autoRefresh);
+    assertEquals(12, count(rv));
     rv.getChildAt(0).performClick();
     WPCategory category = (WPCategory) nextStarted(WallpaperPlayActivity.class).getSerializableExtra("EXTRA_WP_CAT");
     assertEquals(3, category.id);

@@ -1,7 +1,9 @@
 package com.evralix.vtshow.wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +14,17 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
+import com.evralix.vtshow.R;
 import com.evralix.vtshow.VTShowApp;
+import com.evralix.vtshow.home.AboutActivity;
 import com.evralix.vtshow.share.CacheUtils;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,6 +96,25 @@ public class LiveWallpaperTest {
   }
 
   @Test
+  public void aMissingVideoFileShowsNothingAndTheEngineLivesOn() {
+    VideoLiveWallpaper service = Robolectric.buildService(VideoLiveWallpaper.class).create().get();
+    String path = new File(CacheUtils.getWallpaperDir(service), "cwp.mp4").getAbsolutePath();
+    ShadowMediaPlayer.addException(DataSource.toDataSource(path), new FileNotFoundException(path));
+    List<MediaPlayer> players = new ArrayList<>();
+    ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+      shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+      players.add(player);
+    });
+    WallpaperService.Engine engine = service.onCreateEngine();
+
+    engine.onSurfaceCreated(holder);
+    assertEquals(State.END, shadowOf(players.get(0)).getState());
+    engine.onVisibilityChanged(true);
+    engine.onVisibilityChanged(false);
+    engine.onSurfaceDestroyed(holder);
+  }
+
+  @Test
   public void cameraPreviewsWhileVisibleAndIsReleasedWhenHidden() throws Exception {
     Camera.CameraInfo back = new Camera.CameraInfo();
     back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -100,6 +125,8 @@ public class LiveWallpaperTest {
     field.setAccessible(true);
 
     engine.onCreate(engine.getSurfaceHolder());
+    // No surface yet, so no preview: the camera opens with the surface.
+    assertNull(field.get(engine));
     engine.onSurfaceCreated(engine.getSurfaceHolder());
     engine.onVisibilityChanged(true);
     Camera first = (Camera) field.get(engine);
@@ -115,5 +142,19 @@ public class LiveWallpaperTest {
 
     engine.onDestroy();
     assertTrue(shadowOf(second).isReleased());
+  }
+
+  @Test
+  public void setupDialogHandsOnTheChosenModeAndCloses() {
+    AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+    List<Boolean> modes = new ArrayList<>();
+    SetupWallpaperDialog dialog = new SetupWallpaperDialog(activity, modes::add);
+    dialog.show();
+    // Drawn first, as a user sees it: a click before that leaves ButterKnife's debounce shut.
+    shadowOf(Looper.getMainLooper()).idle();
+    dialog.findViewById(R.id.setup_wp_mute).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(Arrays.asList(false), modes);
+    assertFalse(dialog.isShowing());
   }
 }
