@@ -91,6 +91,11 @@ public class TTNativeExpressAd {
     return adView;
   }
 
+  // A destroyed ad reports nothing more.
+  public void destroy() {
+    interactionListener = null;
+  }
+
   public void render() {
     handler.post(new Runnable() {
       @Override

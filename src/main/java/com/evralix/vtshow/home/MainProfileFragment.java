@@ -361,6 +361,14 @@ public class MainProfileFragment extends BaseFragment implements ResetSystemWPDi
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The banner's ad and view go with the tab.
+        if (gdtAdView != null) gdtAdView.destroy();
+        if (ttExpressAd != null) ttExpressAd.destroy();
+    }
+
+    @Override
     public void onConfirm() {
         try {
             getActivity().clearWallpaper();
@@ -387,13 +395,15 @@ public class MainProfileFragment extends BaseFragment implements ResetSystemWPDi
                     new CleanCacheDialog.CleanListener() {
                         @Override
                         public void onConfirm() {
+                            String result = "缓存已清除";
                             try {
                                 CacheUtils.clearCache(getContext());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                result = "缓存清除失败，请重试。";
                             }
                             mVideoCache.setText(CacheUtils.getCacheSize(getContext()));
-                            ToastUtils.showToast("缓存已清除");
+                            ToastUtils.showToast(result);
                         }
                     });
             cleanCacheDialog.show();
@@ -415,8 +425,9 @@ public class MainProfileFragment extends BaseFragment implements ResetSystemWPDi
         if (isVisibleToUser && mVideoCache != null) {
             mVideoCache.setText(CacheUtils.getCacheSize(getContext()));
         }
-        // The pager gives the hint before the views are bound too; the banner needs its container.
-        if (profileBanner != null) loadBannerAd();
+        // The pager gives the hint before the views are bound too; the banner needs its container,
+        // and only a shown tab asks for one.
+        if (isVisibleToUser && profileBanner != null) loadBannerAd();
     }
 
 }

@@ -192,11 +192,8 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
     if (WallpaperApi.isInAudit()) {
       performPendingAction();
     } else {
-      // The popup is built once, with the first wallpaper's poster and title, and reused for later
-      // wallpapers.
-      if (unlockPopup == null) {
-        unlockPopup = new UnlockWallpaperPopup(getContext(), wallpaper.poster, wallpaper.title, this);
-      }
+      // The popup is built for each wallpaper, with its poster and title.
+      unlockPopup = new UnlockWallpaperPopup(getContext(), wallpaper.poster, wallpaper.title, this);
       unlockPopup.show();
     }
   }
@@ -210,9 +207,7 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
     if (WallpaperApi.isInAudit()) {
       performPendingAction();
     } else {
-      if (unlockPopup == null) {
-        unlockPopup = new UnlockWallpaperPopup(getContext(), wallpaper.poster, wallpaper.title, this);
-      }
+      unlockPopup = new UnlockWallpaperPopup(getContext(), wallpaper.poster, wallpaper.title, this);
       unlockPopup.show();
     }
   }
@@ -304,6 +299,7 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
                 if (i != 0 && i % 4 == 0 && !(feedItems.get(i) instanceof TTNativeExpressAd)) {
                   Log.i("VTPLM", String.format("Insert ad to position:%d", i));
                   feedItems.add(i, ad);
+                  adapter.notifyItemInserted(i);
                   return;
                 }
               }
@@ -575,8 +571,9 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
 
       @Override
       public void onError(int code, String message) {
-        // On a load error no ad shows and the pending action is not run.
+        // On a load error no ad shows, the pending action is not run and the user is told to retry.
         Log.e("VTPLM", String.format("loadRewardVideoAd:onError-%d, %s", code, message));
+        ToastUtils.showToast("网络错误，请重试。");
       }
 
       @Override
@@ -686,6 +683,7 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
       @Override
       public void onError(AdError error) {
         Log.i("VTPLM", "GDT - onError " + error.getErrorMsg());
+        ToastUtils.showToast("网络错误，请重试。");
       }
     });
     gdtRewardVideoAd.loadAD();

@@ -81,6 +81,12 @@ public class ProfileFragment extends BaseFragment implements NativeExpressAD.Nat
   }
 
   @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (gdtAdView != null) gdtAdView.destroy();
+  }
+
+  @Override
   public void onConfirm() {
     try {
       getActivity().clearWallpaper();
@@ -134,8 +140,11 @@ public class ProfileFragment extends BaseFragment implements NativeExpressAD.Nat
     if (mAdContainer.getChildCount() > 0) {
       mAdContainer.removeAllViews();
     }
-    // Assumes a non-empty list; only the first ad is shown.
+    // Assumes a non-empty list; only the first ad is shown, and the others are destroyed.
     gdtAdView = adList.get(0);
+    for (int i = 1; i < adList.size(); i++) {
+      adList.get(i).destroy();
+    }
     mAdContainer.addView(gdtAdView);
     // Rendering starts after the view is attached to the container.
     gdtAdView.render();

@@ -40,7 +40,8 @@ public class PagerLayoutManager extends LinearLayoutManager implements RecyclerV
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         // Registered on attach, so this manager sees child attach and detach events of its own
-        // RecyclerView.
+        // RecyclerView; removed first, so a reattach does not register it twice.
+        view.removeOnChildAttachStateChangeListener(this);
         view.addOnChildAttachStateChangeListener(this);
         snapHelper.attachToRecyclerView(view);
         super.onAttachedToWindow(view);

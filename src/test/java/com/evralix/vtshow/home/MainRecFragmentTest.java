@@ -105,10 +105,29 @@ public class MainRecFragmentTest {
   }
 
   @Test
-  public void drawAdsLandAtMultiplesOfFourButNeverFirst() {
+  public void drawAdsLandAtMultiplesOfFourButNeverFirstAndTheFeedIsToldOfEach() throws Exception {
     for (int i = 0; i < 15; i++) {
       assertEquals("item " + i, i > 0 && i % 4 == 0, items().get(i) instanceof TTNativeExpressAd);
     }
+    // The sizes the list had at each change the adapter announced, through a refresh.
+    List<Integer> told = new ArrayList<>();
+    feed.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override
+      public void onChanged() {
+        told.add(items().size());
+      }
+
+      @Override
+      public void onItemRangeInserted(int start, int count) {
+        told.add(items().size());
+      }
+    });
+    page = 2;
+    RefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+    await(refresh::autoRefresh);
+    await(() -> items().size() == 15 && "云海".equals(((Video) items().get(0)).title));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(15, (int) told.get(told.size() - 1));
   }
 
   @Test
@@ -124,7 +143,7 @@ public class MainRecFragmentTest {
 
   @Test
   public void aScrollNearTheEndLoadsMore() throws Exception {
-    // The feed learns of the ads at its next layout, here when page 11 starts playing.
+    // Paging on to within three items of the end asks for more.
     feed.smoothScrollToPosition(11);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     feed.smoothScrollToPosition(12);

@@ -2,6 +2,7 @@ package com.evralix.vtshow.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +185,16 @@ public class ProfileTest {
     assertEquals(FrameLayout.class, banner(openProfile()).getClass());
     System.setProperty("MARKET_AUDIT", "[{\"channel\":\"xiaomi\",\"versionInAudit\":[\"1.0\"]}]");
     assertEquals(0, ((ViewGroup) openProfile().findViewById(R.id.banner_container)).getChildCount());
+  }
+
+  @Test
+  public void leavingTheTabAsksForNoNewBanner() {
+    System.setProperty("ADW_BANNER", "[{\"key\":1,\"weight\":1}]");
+    View root = openProfile();
+    View shown = banner(root);
+    ((ViewPager) root.getRootView().findViewById(R.id.main_pager)).setCurrentItem(0);
+    idle();
+    assertSame(shown, banner(root));
   }
 
   @Test
