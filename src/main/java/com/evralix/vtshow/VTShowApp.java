@@ -2,7 +2,7 @@ package com.evralix.vtshow;
 
 import cn.jzvd.Jzvd;
 
-import com.a.a.f;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.evralix.vtshow.api.AdSdkHelper;
 import com.evralix.vtshow.api.ApiClient;
@@ -13,7 +13,7 @@ import java.io.File;
 
 public class VTShowApp extends BaseApplication {
 
-  private static f proxyCache;
+  private static HttpProxyCacheServer proxyCache;
 
   /**
    * Read-then-write of the stored counter; for example, 4 becomes 5.
@@ -26,7 +26,7 @@ public class VTShowApp extends BaseApplication {
     return getInt("tag_wallpaper_play", 0);
   }
 
-  public static f getProxyCache() {
+  public static HttpProxyCacheServer getProxyCache() {
     return proxyCache;
   }
 
@@ -54,10 +54,10 @@ public class VTShowApp extends BaseApplication {
 
     // Add video proxy cache.
     if (proxyCache == null) {
-      proxyCache = new f.a_2(this)
-          .a(CacheUtils.getVideoCacheDir(this))
-          .a(512L * 1024 * 1024)
-          .a();
+      proxyCache = new HttpProxyCacheServer.Builder(this)
+          .cacheDirectory(CacheUtils.getVideoCacheDir(this))
+          .maxCacheSize(512L * 1024 * 1024)
+          .build();
     }
 
     // Init Ad Sdk

@@ -25,11 +25,11 @@ import okhttp3.Response;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.f;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
@@ -86,7 +86,7 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
   private RewardVideoAD gdtRewardVideoAd;
   private UnlockWallpaperPopup unlockPopup;
 
-  private f proxyServer;
+  private HttpProxyCacheServer proxyServer;
   private TTAdNative adNative;
 
   // 1: TT 激励视频, 2: GDT 激励视频
@@ -836,7 +836,7 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
       });
       com.bumptech.glide.Glide.with(BaseApplication.getInstance()).load(wallpaper.poster).into(player.thumbImageView);
       // The player gets the URL returned by proxyServer, not wallpaper.url itself.
-      String proxyUrl = proxyServer.a(wallpaper.url, true);
+      String proxyUrl = proxyServer.getProxyUrl(wallpaper.url, true);
       player.setUp(proxyUrl, "");
     }
   }

@@ -25,13 +25,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.f;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.google.gson.reflect.TypeToken;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -79,7 +79,7 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
     @BindView(R.id.rv_wallpaper)
     RecyclerView rvWallpaper;
 
-    private f proxy;
+    private HttpProxyCacheServer proxy;
     private PagerLayoutManager layoutManager;
 
     private WPCategory category;
@@ -304,7 +304,7 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
             // Loading with the application context keeps the thumbnail request independent of this
             // activity's lifecycle.
             Glide.with(BaseApplication.getInstance()).load(video.poster).into(player.thumbImageView);
-            final String url = proxy.a(video.url, true);
+            final String url = proxy.getProxyUrl(video.url, true);
             player.setUp(url, "");
         }
     }

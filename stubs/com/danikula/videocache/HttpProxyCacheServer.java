@@ -1,6 +1,6 @@
-// Small working replacement written for this app, not the original video cache library: a file
-// cache for video URLs, under the obfuscated names the app's callers use (f, f.a_2, a(...)).
-package com.a.a;
+// Small working replacement written for this app, not the original AndroidVideoCache library: a
+// file cache for video URLs, with the calls the app makes.
+package com.danikula.videocache;
 
 import android.content.Context;
 import android.net.Uri;
@@ -25,11 +25,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * a(url, allowCached) answers the cached file's file:// URI once the whole video is cached, else
+ * getProxyUrl(url, allowCachedFileUri) answers the cached file's file:// URI once the whole video is cached, else
  * the URL itself while a background download fills the cache. Downloads go to a ".download" file
  * renamed when complete; past maxBytes the least recently used files are removed.
  */
-public class f {
+public class HttpProxyCacheServer {
 
   private static final String TAG = "VideoCache";
   private static final String TEMP_SUFFIX = ".download";
@@ -46,17 +46,17 @@ public class f {
     }
   });
 
-  private f(File dir, long maxBytes) {
+  private HttpProxyCacheServer(File dir, long maxBytes) {
     this.dir = dir;
     this.maxBytes = maxBytes;
   }
 
-  public String a(String url, boolean allowCached) {
+  public String getProxyUrl(String url, boolean allowCachedFileUri) {
     if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
       return url;
     }
     File file = new File(dir, fileName(url));
-    if (allowCached && file.isFile()) {
+    if (allowCachedFileUri && file.isFile()) {
       file.setLastModified(System.currentTimeMillis());
       return Uri.fromFile(file).toString();
     }
@@ -175,27 +175,27 @@ public class f {
     }
   }
 
-  /** Builder: new f.a_2(context).a(cacheDir).a(maxBytes).a(). */
-  public static final class a_2 {
+  /** new Builder(context).cacheDirectory(dir).maxCacheSize(bytes).build(). */
+  public static final class Builder {
     private File dir;
     private long maxBytes = 512L * 1024 * 1024;
 
-    public a_2(Context context) {
+    public Builder(Context context) {
       dir = new File(context.getCacheDir(), "video-cache");
     }
 
-    public a_2 a(File cacheDir) {
+    public Builder cacheDirectory(File cacheDir) {
       dir = cacheDir;
       return this;
     }
 
-    public a_2 a(long maxBytes) {
+    public Builder maxCacheSize(long maxBytes) {
       this.maxBytes = maxBytes;
       return this;
     }
 
-    public f a() {
-      return new f(dir, maxBytes);
+    public HttpProxyCacheServer build() {
+      return new HttpProxyCacheServer(dir, maxBytes);
     }
   }
 }
