@@ -1,5 +1,5 @@
 // Small working replacement written for this app, not the original StatusBarUtil library:
-// the one call the app makes, keeping the obfuscated method name its callers use.
+// the one call the app makes.
 package com.jaeger.library;
 
 import android.app.Activity;
@@ -12,7 +12,7 @@ import android.view.WindowManager;
 public class StatusBarUtil {
 
   /** Makes the status bar transparent and lays the activity's content out under it. */
-  public static void a(Activity activity) {
+  public static void setTransparent(Activity activity) {
     Window window = activity.getWindow();
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

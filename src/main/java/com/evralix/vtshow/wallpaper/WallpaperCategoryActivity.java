@@ -124,7 +124,7 @@ public class WallpaperCategoryActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        StatusBarUtil.a(this);
+        StatusBarUtil.setTransparent(this);
         mTitle.setText(category.title);
 
         rvWp.setLayoutManager(new GridLayoutManager(this, 3));

@@ -69,7 +69,7 @@ public class WallpaperPlayByCateActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        com.jaeger.library.StatusBarUtil.a(this);
+        com.jaeger.library.StatusBarUtil.setTransparent(this);
         mTitle.setText(category.title);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         rvWp.setLayoutManager(layoutManager);
