@@ -37,7 +37,7 @@ public class BaseApplication extends Application {
     prefs().edit().putBoolean(key, value).apply();
   }
 
-  public static Boolean getBoolean2(String key, boolean defValue) {
+  public static Boolean getBoolean(String key, boolean defValue) {
     return prefs().getBoolean(key, defValue);
   }
 }

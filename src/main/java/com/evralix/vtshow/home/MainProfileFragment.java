@@ -339,7 +339,7 @@ public class MainProfileFragment extends BaseFragment implements ResetSystemWPDi
 
         mVideoCache.setText(CacheUtils.getCacheSize(getContext()));
 
-        Boolean switchOn = VTShowApp.getBoolean2("key_wp_volume", false);
+        Boolean switchOn = VTShowApp.getBoolean("key_wp_volume", false);
         mVolumeSwitch.setChecked(switchOn);
 
         // The first banner request happens once the views are bound.

@@ -66,7 +66,7 @@ public class ProfileFragment extends BaseFragment implements NativeExpressAD.Nat
 
     mVideoCache.setText(CacheUtils.getCacheSize(getContext()));
 
-    Boolean switchOn = VTShowApp.getBoolean2("key_wp_volume", false);
+    Boolean switchOn = VTShowApp.getBoolean("key_wp_volume", false);
     mVolumeSwitch.setChecked(switchOn);
 
     // No ad is requested while this version is in audit.

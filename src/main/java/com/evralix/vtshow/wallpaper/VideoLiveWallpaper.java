@@ -69,7 +69,7 @@ public class VideoLiveWallpaper extends WallpaperService {
             if (visible) {
                 // The volume setting is read each time the wallpaper becomes visible, so a change
                 // takes effect on the next show. On gives 30% volume, and off mutes.
-                boolean volume = VTShowApp.getBoolean2("key_wp_volume", false);
+                boolean volume = VTShowApp.getBoolean("key_wp_volume", false);
 
                 Log.d(tag, "VideoEngine#onVisibilityChanged volume = " + volume);
                 if (volume) mediaPlayer.setVolume(0.3f, 0.3f);
