@@ -136,8 +136,8 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
     });
     pagerLayoutManager.setPageListener(new PageScrollListener() {
       @Override
-      public void onPageSelected(int position, boolean isNext) {
-        Log.i("VTPLM", "onPageSelected:" + position + " next page:" + isNext);
+      public void onPageSelected(int position, boolean isLast) {
+        Log.i("VTPLM", "onPageSelected:" + position + " next page:" + isLast);
         // Prefetches when the selection is within 3 pages of the end. With 20 items, positions 17,
         // 18 and 19 each start a request, so one quick scroll can start several.
         if (Math.abs(position - feedItems.size()) <= 3) {
@@ -160,7 +160,7 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
       }
 
       @Override
-      public void onPageScrolled(boolean isNext, int position) {
+      public void onPageRelease(boolean isNext, int position) {
         Log.i("VTPLM", "onPageRelease:" + position + " next page:" + isNext);
         // Child index 0 when moving forward, 1 when moving back.
         releaseVideo(isNext ? 0 : 1);

@@ -6,7 +6,7 @@ package com.evralix.vtshow.test;
  */
 public interface PageScrollListener {
 
-    void onPageScrolled(boolean forward, int position);
+    void onPageRelease(boolean forward, int position);
 
     void onPageSelected(int position, boolean isLast);
 }

@@ -63,11 +63,11 @@ public class PagerLayoutManager extends LinearLayoutManager implements RecyclerV
 
         if (driftOffset >= 0) {
             if (pageListener != null) {
-                pageListener.onPageScrolled(true, getPosition(view));
+                pageListener.onPageRelease(true, getPosition(view));
             } else return;
         } else {
             if (pageListener != null) {
-                pageListener.onPageScrolled(false, getPosition(view));
+                pageListener.onPageRelease(false, getPosition(view));
             } else return;
         }
     }

@@ -149,9 +149,9 @@ public class WallpaperPlayActivity extends BaseActivity implements UnlockWallpap
              * 释放第i个
              */
             @Override
-            public void onPageScrolled(boolean isBottom, int position) {
-                Log.e(tag, "释放位置:" + position + " 下一页:" + isBottom);
-                findPlayerAt(isBottom ? 0 : 1);
+            public void onPageRelease(boolean isNext, int position) {
+                Log.e(tag, "释放位置:" + position + " 下一页:" + isNext);
+                findPlayerAt(isNext ? 0 : 1);
             }
         });
         // The first request runs 200 ms later, after the adapter and layout manager have been set
