@@ -8,7 +8,7 @@ import com.evralix.vtshow.share.DeviceUtils;
  */
 public class AuditChecker {
 
-  private static final String TAG = "b";
+  private static final String TAG = "AuditChecker";
 
   private static AuditChecker instance;
 
@@ -31,7 +31,7 @@ public class AuditChecker {
       StringBuffer key = new StringBuffer(DeviceUtils.getChannel())
           .append("-")
           .append(DeviceUtils.getVersionCode());
-      return config == null || (config != null && config.audit.contains(key.toString()));
+      return config == null || config.audit.contains(key.toString());
     }
     return false;
   }

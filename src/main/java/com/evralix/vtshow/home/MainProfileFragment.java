@@ -204,7 +204,7 @@ public class MainProfileFragment extends BaseFragment implements ResetSystemWPDi
             // The default weights give platforms 1 and 2 equal odds (5 vs 5) when no "ADW_BANNER"
             // property is configured.
             String weights = StatConfig.getCustomProperty("ADW_BANNER", "[{\"key\":1,\"weight\":5},{\"key\":2,\"weight\":5}]");
-            adPlatform = DeviceUtils.getWeightedRandom((ArrayList) DeviceUtils.gson.fromJson(weights,
+            adPlatform = DeviceUtils.getWeightedRandom(DeviceUtils.gson.fromJson(weights,
                     new TypeToken<ArrayList<PageInfo>>(){}.getType()));
         } catch (Exception e) {
             e.printStackTrace();

@@ -539,8 +539,8 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
   private void loadRewardAd() {
     try {
       final String adSourceConfig = StatConfig.getCustomProperty("ADW_SETUP_WALLPAPER", "[{\"key\":1,\"weight\":5},{\"key\":2,\"weight\":5}]");
-      ArrayList<PageInfo> pageAtts = DeviceUtils.gson.fromJson(adSourceConfig, new com.google.gson.reflect.TypeToken<ArrayList<PageInfo>>() {}.getType());
-      this.adSource = DeviceUtils.getWeightedRandom(pageAtts);
+      ArrayList<PageInfo> weights = DeviceUtils.gson.fromJson(adSourceConfig, new com.google.gson.reflect.TypeToken<ArrayList<PageInfo>>() {}.getType());
+      this.adSource = DeviceUtils.getWeightedRandom(weights);
     } catch (Exception e) {
       e.printStackTrace();
     }

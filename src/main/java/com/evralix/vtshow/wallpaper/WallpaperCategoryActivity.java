@@ -61,8 +61,8 @@ public class WallpaperCategoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle intentExtras) {
-        super.initData(intentExtras);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // Without a category there is nothing to query, so the screen closes.
         category = (WPCategory) getIntent().getSerializableExtra("EXTRA_CAT");
         if(category == null){

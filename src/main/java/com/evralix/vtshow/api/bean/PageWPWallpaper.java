@@ -19,7 +19,6 @@ public class PageWPWallpaper implements Serializable {
 
     @Override
     public String toString() {
-        String jsonString = GsonProvider.getInstance().toJson(this);
-        return jsonString;
+        return GsonProvider.getInstance().toJson(this);
     }
 }

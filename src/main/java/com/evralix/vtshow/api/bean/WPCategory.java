@@ -25,7 +25,6 @@ public class WPCategory implements Serializable {
 
     @Override
     public String toString() {
-        String jsonString = GsonProvider.getInstance().toJson(this);
-        return jsonString;
+        return GsonProvider.getInstance().toJson(this);
     }
 }

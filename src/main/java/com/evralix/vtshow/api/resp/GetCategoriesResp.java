@@ -24,7 +24,6 @@ public class GetCategoriesResp implements Serializable {
 
     @Override
     public String toString() {
-        String jsonString = GsonProvider.getInstance().toJson(this);
-        return jsonString;
+        return GsonProvider.getInstance().toJson(this);
     }
 }

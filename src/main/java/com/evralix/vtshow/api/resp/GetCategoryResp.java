@@ -15,7 +15,6 @@ public class GetCategoryResp implements Serializable {
 
     @Override
     public String toString() {
-        String jsonString = GsonProvider.getInstance().toJson(this);
-        return jsonString;
+        return GsonProvider.getInstance().toJson(this);
     }
 }

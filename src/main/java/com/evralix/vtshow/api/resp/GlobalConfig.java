@@ -16,7 +16,6 @@ public class GlobalConfig implements Serializable {
 
     @Override
     public String toString() {
-        String jsonString = GsonProvider.getInstance().toJson(this);
-        return jsonString;
+        return GsonProvider.getInstance().toJson(this);
     }
 }
