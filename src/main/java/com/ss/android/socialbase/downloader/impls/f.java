@@ -1,8 +1,9 @@
 package com.ss.android.socialbase.downloader.impls;
 
-import b.aa;
-import b.v;
-import b.y;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.List;
@@ -15,38 +16,38 @@ public class f implements com.ss.android.socialbase.downloader.h.d {
     @Override
     public com.ss.android.socialbase.downloader.h.c_2 a(String str, List<com.ss.android.socialbase.downloader.f.e> list) {
         try {
-            v httpClient = com.ss.android.socialbase.downloader.downloader.b_2.m();
+            OkHttpClient httpClient = com.ss.android.socialbase.downloader.downloader.b_2.m();
             if (httpClient == null) {
                 throw new IOException("can't get httpClient");
             }
-            y.a_2 builder = new y.a_2().a(str).b();
+            Request.Builder builder = new Request.Builder().url(str).head();
             // A null or empty header list sends no extra headers.
             if (list != null && list.size() > 0) {
                 for (com.ss.android.socialbase.downloader.f.e httpHeader : list) {
-                    builder.b(httpHeader.a(), com.ss.android.socialbase.downloader.j.d.e(httpHeader.b()));
+                    builder.addHeader(httpHeader.a(), com.ss.android.socialbase.downloader.j.d.e(httpHeader.b()));
                 }
             }
-            final b.e call = httpClient.a(builder.c());
-            final aa response = call.a();
+            final Call call = httpClient.newCall(builder.build());
+            final Response response = call.execute();
             if (response == null) {
                 throw new IOException("can't get response");
             }
             return new com.ss.android.socialbase.downloader.h.c_2() {
                 @Override
                 public void c() {
-                    if (call != null && !call.c()) {
-                        call.b();
+                    if (call != null && !call.isCanceled()) {
+                        call.cancel();
                     }
                 }
 
                 @Override
                 public String a(String str2) {
-                    return response.a(str2);
+                    return response.header(str2);
                 }
 
                 @Override
                 public int b() {
-                    return response.b();
+                    return response.code();
                 }
             };
         } catch (Throwable th) {

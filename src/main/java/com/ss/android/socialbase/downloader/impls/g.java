@@ -1,9 +1,10 @@
 package com.ss.android.socialbase.downloader.impls;
 
-import b.aa;
-import b.ab;
-import b.v;
-import b.y;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,25 +18,25 @@ public class g implements com.ss.android.socialbase.downloader.h.f {
     @Override
     public com.ss.android.socialbase.downloader.h.e a(int i, String str,
             List<com.ss.android.socialbase.downloader.f.e> list) throws IOException {
-        v httpClient = com.ss.android.socialbase.downloader.downloader.b_2.m();
+        OkHttpClient httpClient = com.ss.android.socialbase.downloader.downloader.b_2.m();
         if (httpClient == null) {
             throw new IOException("can't get httpClient");
         }
-        y.a_2 builder = new y.a_2().a(str);
+        Request.Builder builder = new Request.Builder().url(str);
         if (list != null && list.size() > 0) {
             for (com.ss.android.socialbase.downloader.f.e httpHeader : list) {
-                builder.b(httpHeader.a(), com.ss.android.socialbase.downloader.j.d.e(httpHeader.b()));
+                builder.addHeader(httpHeader.a(), com.ss.android.socialbase.downloader.j.d.e(httpHeader.b()));
             }
         }
-        final b.e call = httpClient.a(builder.c());
-        final aa response = call.a();
+        final Call call = httpClient.newCall(builder.build());
+        final Response response = call.execute();
         if (response == null) {
             throw new IOException("can't get response");
         }
-        final ab body = response.f();
+        final ResponseBody body = response.body();
         if (body != null) {
-            InputStream stream = body.c();
-            String encoding = response.a("Content-Encoding");
+            InputStream stream = body.byteStream();
+            String encoding = response.header("Content-Encoding");
             // Wraps only when the header says gzip, in any case, and the stream is not already a
             // GZIPInputStream, so the body is never decompressed twice.
             if (encoding != null && "gzip".equalsIgnoreCase(encoding) && !(stream instanceof GZIPInputStream)) {
@@ -45,7 +46,7 @@ public class g implements com.ss.android.socialbase.downloader.h.f {
                     stream = new GZIPInputStream(stream);
                 } catch (IOException e) {
                     body.close();
-                    call.b();
+                    call.cancel();
                     throw e;
                 }
             }
@@ -53,14 +54,14 @@ public class g implements com.ss.android.socialbase.downloader.h.f {
             return new com.ss.android.socialbase.downloader.h.e() {
                 @Override
                 public void c() {
-                    if (call != null && !call.c()) {
-                        call.b();
+                    if (call != null && !call.isCanceled()) {
+                        call.cancel();
                     }
                 }
 
                 @Override
                 public String a(String str2) {
-                    return response.a(str2);
+                    return response.header(str2);
                 }
 
                 @Override
@@ -70,7 +71,7 @@ public class g implements com.ss.android.socialbase.downloader.h.f {
 
                 @Override
                 public int b() {
-                    return response.b();
+                    return response.code();
                 }
 
                 // Closes the body before the call, and swallows any Throwable so cleanup never
@@ -81,15 +82,15 @@ public class g implements com.ss.android.socialbase.downloader.h.f {
                         if (body != null) {
                             body.close();
                         }
-                        if (call != null && !call.c()) {
-                            call.b();
+                        if (call != null && !call.isCanceled()) {
+                            call.cancel();
                         }
                     } catch (Throwable th) {
                     }
                 }
             };
         }
-        // Reached when response.f() is null; callers must handle a null result.
+        // Reached when response.body() is null; callers must handle a null result.
         return null;
     }
 }
