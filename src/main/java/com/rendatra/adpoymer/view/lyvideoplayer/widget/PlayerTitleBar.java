@@ -163,10 +163,10 @@ public class PlayerTitleBar extends LinearLayout implements View.OnClickListener
     private void initView(Context context) {
         inflate(context, R.layout.zz_video_player_title_bar, this);
         timeContainer = findViewById(R.id.rl_time);
-        exitButton = (ImageView) findViewById(R.id.iv_exit);
-        voiceButton = (ImageView) findViewById(R.id.iv_voice);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        timeView = (TextView) findViewById(R.id.tv_time);
+        exitButton = findViewById(R.id.iv_exit);
+        voiceButton = findViewById(R.id.iv_voice);
+        titleView = findViewById(R.id.tv_title);
+        timeView = findViewById(R.id.tv_time);
 
         exitButton.setOnClickListener(this);
         voiceButton.setOnClickListener(this);
