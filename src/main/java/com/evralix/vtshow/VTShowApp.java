@@ -47,7 +47,7 @@ public class VTShowApp extends BaseApplication {
     ApiClient.init();
 
     // Set video image display type.
-    Jzvd.setVideoImageDisplayType(1);
+    Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
 
     // Create the cache directory.
     ensureCacheDir();

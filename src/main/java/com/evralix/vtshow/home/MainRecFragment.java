@@ -26,6 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
@@ -565,7 +566,7 @@ public class MainRecFragment extends BaseFragment implements UnlockWallpaperPopu
         .setRewardAmount(1)  //奖励的数量
         .setUserID(DeviceUtils.getDeviceId())//用户id
         .setMediaExtra("media_extra") //附加参数
-        .setOrientation(1) //期望视频的播放方向
+        .setOrientation(TTAdConstant.VERTICAL) //期望视频的播放方向
         .build();
     adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
